@@ -1,0 +1,137 @@
+package app.printing;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.util.AppHelper;
+
+/**
+ * Channel tiles with a downloaded PNG logo or a text fallback. This uses a different layout from
+ * the brand, provider and country tiles, but it must contain the same two view ids.
+ */
+public class ChannelLogoAdapter extends RecyclerView.Adapter {
+
+    // initialize fields
+
+    private Context context;
+    private ArrayList items = new ArrayList<>();
+
+    private final String logoDirectory;
+
+    // constructor
+    public ChannelLogoAdapter(Context context, ArrayList items) {
+        this.context = context;
+        this.items = items;
+        SharedPreferences pref1 = context.getSharedPreferences("MyPref", 0); // 0 - for private mode
+        // Logos come from Downloads/<brand>; the default is "none".
+        String prefix = pref1.getString("KEY_brand", "none");
+        logoDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+            + "/" + prefix;
+    }
+
+    @Override
+    public int getItemCount() {
+        // if there are items
+        if (items != null) {
+            // return size
+            return items.size();
+        } else {
+            // return zero
+            return 0;
+        }
+    }
+
+    // binding it all here
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        // binding
+        bindItem((ChannelLogoHolder) viewHolder, position);
+    }
+
+    /**
+     * Items must be ChannelItem with a decimal id, or Integer.parseInt throws
+     * NumberFormatException.
+     */
+    public void bindItem(ChannelLogoHolder holder, int position) {
+        // get data from array list
+        ChannelItem item = (ChannelItem) items.get(position);
+        String id = item.getId();
+        // The name is lowercased and stripped of spaces, hyphens and underscores, so "Sport_One
+        // HD" looks for "sportonehd.png".
+        String name = item.getName();
+        // set id
+        holder.logoImage.setId(Integer.parseInt(id));
+        // set brand name
+        holder.nameText.setText(name);
+        // set text color
+        holder.nameText.setTextColor(ContextCompat.getColor(context, 2131034908));
+        // prepare file name
+        String fileName = name.toLowerCase().replaceAll(" ", "").replaceAll("-", "")
+            .replaceAll("_", "");
+        String displayName = logoDirectory + "/" + fileName;
+        // for checking we need to add extension .png
+        if (!fileName.contains(".png")) {
+            // Only added when ".png" does not already occur in the name.
+            displayName = logoDirectory + "/" + fileName + ".png";
+        }
+        File file = new File(displayName);
+        if (file.exists()) {
+            // set background
+            holder.logoImage.setBackgroundResource(2131165330);
+            // set logo as image
+            String logoPath = displayName;
+            // A null result from an unreadable file leaves the tile with just its background.
+            Bitmap logoBitmap = BitmapFactory.decodeFile(logoPath);
+            holder.logoImage.setImageBitmap(logoBitmap);
+            holder.logoImage.setPadding(8, 8, 8, 8);
+        } else {
+            // up to three letters of the name as a text logo
+            String letters = name.toUpperCase().replaceAll(" ", "");
+            // Up to three characters with spaces removed, so "tv one" gives "TVO". An empty name
+            // gives empty text.
+            String text = letters.substring(0, Math.min(3, letters.length()));
+            holder.logoImage.setBackgroundResource(2131165327);
+            holder.logoImage.setImageBitmap(AppHelper.createTextBitmap(text, 14.0F));
+            holder.logoImage.setPadding(8, 8, 8, 8);
+        }
+    }
+
+    // inflating the view
+    @Override
+    public ChannelLogoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ViewGroup layoutView = (ViewGroup) LayoutInflater.from(parent.getContext())
+            .inflate(2131427502, parent, false);
+        ChannelLogoHolder holder = new ChannelLogoHolder(layoutView);
+        return holder;
+    }
+
+    // define view holder
+    public class ChannelLogoHolder extends RecyclerView.ViewHolder {
+
+        // define views in the cardview
+        public ImageView logoImage;
+        public TextView nameText;
+
+        public ChannelLogoHolder(View v) {
+            super(v);
+            // bind views to field
+            logoImage = (ImageView) v.findViewById(2131231333);
+            nameText = (TextView) v.findViewById(2131231334);
+
+        }
+    } // end class
+}

@@ -1,0 +1,187 @@
+package app.printing;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import sbsRecharge.v4.net2xtreme.ChatActivity;
+import sbsRecharge.v4.net2xtreme.ComplainActivity;
+import sbsRecharge.v4.net2xtreme.R;
+
+/**
+ * Lists support tickets. A null element is a loading row, and tapping a ticket opens ChatActivity
+ * for it.
+ */
+public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private final Context context;
+    private ArrayList items = new ArrayList();
+    private Callback loadListener;
+    private boolean loading;
+    private int firstVisible, lastVisible;
+    private final int itemType = 1;
+    private final int headerType = 0;
+    private final int loadThreshold = 5;
+
+    /**
+     * The scroll check is attached only if the RecyclerView already has a LinearLayoutManager.
+     */
+    public TicketAdapter(Context context, ArrayList items, RecyclerView recyclerView) {
+        this.context = context;
+        this.items = items;
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+            // Notifies the listener once when the end of the list comes near
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
+                    lastVisible = layoutManager.b();
+                    firstVisible = layoutManager.g2();
+                    // Same test as the other lists: the b() value must be at most the g2() value
+                    // plus 5. Example: 10 and 5 pass, and 11 and 5 do not.
+                    if (!loading && lastVisible <= (firstVisible + loadThreshold)) {
+                        if (loadListener != null) {
+                            loadListener.onComplete();
+                        }
+                        loading = true;
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * This re-arms the scroll check. Until it is called after a load, no further load callback
+     * fires.
+     */
+    public void resetLoading() {
+        loading = false;
+    }
+
+    public int getItemCount() {
+        // A null list counts as zero rows.
+        return (this.items != null) ? this.items.size() : 0;
+    }
+
+    public int getItemViewType(int position) {
+        return (this.items.get(position) != null) ? (this.itemType) : (this.headerType);
+    }
+
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof TicketHolder) {
+
+            TicketItem item = (TicketItem) this.items.get(position);
+            // getComplainId goes into branch and getComplainText into complainId. The row shows
+            // the latter, while the click handler reads getComplainId from ticket.
+            final String branch = item.getComplainId();
+            final String subject = item.getSubject();
+            final String snippet = item.getSnippet();
+            final String complainId = item.getComplainText();
+            final String date = item.getDate();
+            final int status = item.getStatus();
+
+            TicketHolder vh1 = (TicketHolder) holder;
+            // Background and icon are set on every bind because holders are reused across rows.
+            vh1.rowLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.background));
+            vh1.iconView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.background));
+            vh1.iconView.setImageResource(R.drawable.ic_ticket);
+            vh1.subjectText.setText(subject);
+            vh1.dateText.setText(date);
+            vh1.complainIdText.setText(complainId);
+            // Codes 1 to 5 each set text, size and colour. Code 5 uses size 11 and the rest use
+            // 10, and any other code leaves the label untouched.
+            if (status==1) {
+                vh1.statusText.setText("Open");
+                vh1.statusText.setTextSize(10f);
+                vh1.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.yellow));
+            }
+            if (status==2) {
+                vh1.statusText.setText("Answered");
+                vh1.statusText.setTextSize(10f);
+                vh1.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorGreen));
+            }
+            if (status==3) {
+                vh1.statusText.setText("n Progress");
+                vh1.statusText.setTextSize(10f);
+                vh1.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.yellow2));
+            }
+            if (status==4) {
+                vh1.statusText.setText("On Hold");
+                vh1.statusText.setTextSize(10f);
+                vh1.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.yellow2));
+            }
+            if (status==5) {
+                vh1.statusText.setText("Close");
+                vh1.statusText.setTextSize(11f);
+                vh1.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.gray));
+            }
+
+            vh1.ticket = item;
+        } else {
+            TicketLoadingHolder vh2 = (TicketLoadingHolder) holder;
+            vh2.progressBar.setIndeterminate(true);
+        }
+    }
+
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == itemType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_complain, parent, false);
+            return new TicketHolder(view);
+        } else {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading, parent, false);
+            return new TicketLoadingHolder(view);
+        }
+    }
+
+    public class TicketHolder extends RecyclerView.ViewHolder {
+        public LinearLayout rowLayout;
+        public ImageView iconView;
+        public TextView subjectText, dateText, complainIdText, statusText;
+        public TicketItem ticket;
+
+        public TicketHolder(View view) {
+            super(view);
+            rowLayout = (LinearLayout) view.findViewById(R.id.rowLayout);
+            iconView = (ImageView) view.findViewById(R.id.iconView);
+            subjectText = (TextView) view.findViewById(R.id.subjectText);
+            dateText = (TextView) view.findViewById(R.id.complainDateText);
+            complainIdText = (TextView) view.findViewById(R.id.complainText);
+            statusText = (TextView) view.findViewById(R.id.complainStatusText);
+
+            // Set once per holder. The ticket and the static user key are read at click time, so
+            // the chat opens for the ticket bound last.
+            view.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    ComplainActivity complainActivity = new ComplainActivity();
+                    String userKey = ComplainActivity.userKey;
+                    String complainId =ticket.getComplainId();
+                    Intent intent = new Intent(context, ChatActivity.class);
+                    intent.putExtra("KEY_userKey", userKey);
+                    intent.putExtra("KEY_complainId", complainId);
+                    context.startActivity(intent);
+                }
+            });
+        }
+    }
+
+    public static class TicketLoadingHolder extends RecyclerView.ViewHolder {
+        public ProgressBar progressBar;
+
+        public TicketLoadingHolder(View view) {
+            super(view);
+            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        }
+    }
+
+}
