@@ -78,13 +78,13 @@ public class BillAdapter extends RecyclerView.Adapter {
 
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-            recyclerView.k(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    lastVisibleItem = layoutManager.b();
-                    firstVisibleItem = layoutManager.g2();
+                    lastVisibleItem = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     // loadingMore stays true after the first trigger, so the listener fires once
                     // until resetLoadingMore is called.
@@ -201,7 +201,7 @@ public class BillAdapter extends RecyclerView.Adapter {
             String providerName = billItem.getProviderName();
             String amount = billItem.getAmount();
             String productName = billItem.getProductName();
-            String date = billItem.getDate();
+            String date = billItem.getUpdateTime();
             String trxID = billItem.getTrxId();
             int status = billItem.getStatus();
             int serviceId = billItem.getServiceId();

@@ -76,7 +76,7 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.Bran
         final BrandItem2 currentItem = (BrandItem2) items.get(position);
 
         String brandName = currentItem.getName();
-        String value = currentItem.getImageFile();
+        String value = currentItem.getImageName();
         int id = currentItem.getId();
 
         // The item id replaces the layout id, so R.id.brandIcon no longer finds this view after

@@ -46,8 +46,8 @@ public class HistoryAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    firstVisible = layoutManager.b();
-                    lastVisible = layoutManager.g2();
+                    firstVisible = layoutManager.getItemCount();
+                    lastVisible = layoutManager.findLastVisibleItemPosition();
                     // Nothing fires while loading is true. Example: firstVisible 8 and lastVisible
                     // 3 pass, since 8 <= 3 + 5, while firstVisible 9 does not.
                     if (!loading && firstVisible <= (lastVisible + loadThreshold)) {
@@ -61,6 +61,10 @@ public class HistoryAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
         }
+    }
+
+    public void setLoadMoreListener(Callback loadListener) {
+        this.loadListener = loadListener;
     }
 
     public int getItemCount() {

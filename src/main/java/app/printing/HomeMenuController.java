@@ -48,6 +48,6 @@ public class HomeMenuController {
 		adapter = new AppListAdapter(items);
 		recyclerView.setAdapter(adapter);
 
-		adapter.refresh();
+		adapter.notifyDataSetChanged();
 	}
 }

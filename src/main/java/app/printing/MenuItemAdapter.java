@@ -41,7 +41,7 @@ public class MenuItemAdapter extends ArrayAdapter{
             iconView = (ImageView) row.findViewById(R.id.icon);
         }
 
-        String data = ((TextItem) items.get(position)).getText();
+        String data = ((TextItem2) items.get(position)).getValue();
         if (data == "History") {
             titleView.setText(data);
             titleView.setTextColor(ContextCompat.getColor(context, R.color.black_60));

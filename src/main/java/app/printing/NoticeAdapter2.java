@@ -50,12 +50,12 @@ public class NoticeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    // The names are swapped from HistoryAdapter, but the test is the same: the b()
-                    // value must be at most the g2() value plus 5.
-                    lastVisible = layoutManager.b();
-                    firstVisible = layoutManager.g2();
-                    // Example: b() giving 12 and g2() giving 7 passes, since 12 <= 7 + 5, and 13
-                    // would not. After a pass, loading stays true.
+                    // The names are swapped from HistoryAdapter, but the test is the same: the item
+                    // count must be at most the last visible position plus 5.
+                    lastVisible = layoutManager.getItemCount();
+                    firstVisible = layoutManager.findLastVisibleItemPosition();
+                    // Example: a count of 12 and a last position of 7 pass, since 12 <= 7 + 5,
+                    // and 13 would not. After a pass, loading stays true.
                     if (!loading && lastVisible <= (firstVisible + loadThreshold)) {
                         if (loadListener != null) {
                             loadListener.onComplete();
@@ -65,6 +65,10 @@ public class NoticeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             });
         }
+    }
+
+    public void setLoadMoreListener(Callback loadListener) {
+        this.loadListener = loadListener;
     }
 
     public int getItemCount() {

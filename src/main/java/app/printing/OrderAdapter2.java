@@ -66,8 +66,8 @@ public class OrderAdapter2 extends RecyclerView.Adapter {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    firstVisiblePosition   =   layoutManager.b();
-                    lastVisiblePosition    =   layoutManager.g2();
+                    firstVisiblePosition   =   layoutManager.getItemCount();
+                    lastVisiblePosition    =   layoutManager.findLastVisibleItemPosition();
                     // Example: with firstVisiblePosition 12 and lastVisiblePosition 8, 12 <= 8 + 5
                     // holds, so the callback fires. Once it fires, loading blocks further calls on
                     // later scroll events until resetLoading() runs.

@@ -48,13 +48,13 @@ public class PaginatedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
             // Request more items when the end of the list comes near
-            recyclerView.k(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    firstVisible = layoutManager.b();
-                    lastVisible = layoutManager.g2();
+                    firstVisible = layoutManager.getItemCount();
+                    lastVisible = layoutManager.findLastVisibleItemPosition();
 
                     // The flag is set right after the callback and only ever to true in this
                     // class, so the listener fires on the first scroll that passes the check.
@@ -71,6 +71,10 @@ public class PaginatedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } );
 
         }
+    }
+
+    public void setLoadMoreListener(Callback listener) {
+        this.listener = listener;
     }
 
     @Override

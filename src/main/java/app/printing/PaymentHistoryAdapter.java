@@ -60,12 +60,12 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter {
         if (r.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager h = (LinearLayoutManager) r.getLayoutManager();
             // asks for more items once the list is scrolled near its end
-            r.k(new RecyclerView.OnScrollListener() {
+            r.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    firstVisiblePosition = h.b();
-                    lastVisiblePosition = h.g2();
+                    firstVisiblePosition = h.getItemCount();
+                    lastVisiblePosition = h.findLastVisibleItemPosition();
 
                     // While isLoading is true no further callback fires. It is set after
                     // onComplete returns, so clearLoading has to be called later.

@@ -106,12 +106,12 @@ public class PrepaidCardAdapter extends RecyclerView.Adapter {
 
         if (onRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) onRecyclerView.getLayoutManager();
-            onRecyclerView.k(new RecyclerView.OnScrollListener() {
+            onRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView rcv, int dx, int dy) {
                     super.onScrolled(rcv, dx, dy);
-                    firstVisibleItem = linearLayoutManager.b();
-                    lastVisibleItem = linearLayoutManager.g2();
+                    firstVisibleItem = linearLayoutManager.getItemCount();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     // Once this fires, loading stays true until resetLoading() is called. That
                     // blocks repeated onLoadMore calls while a batch is in flight.
                     if (!loading && firstVisibleItem <= lastVisibleItem + LOAD_THRESHOLD) {
@@ -182,7 +182,7 @@ public class PrepaidCardAdapter extends RecyclerView.Adapter {
             UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
             // Without the connect permission the method returns silently, leaving outputStream
             // unchanged.
-            if (androidx.core.content.a_2.a(context, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             socket = device.createRfcommSocketToServiceRecord(uuid);
@@ -198,7 +198,7 @@ public class PrepaidCardAdapter extends RecyclerView.Adapter {
     // connect to bonded device
     private void connectBondedDevice(String printerId, String printerName) {
         try {
-            if (androidx.core.content.a_2.a(context, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 // Without the connect permission no bonded device is searched.
                 return;
             }
@@ -270,10 +270,10 @@ public class PrepaidCardAdapter extends RecyclerView.Adapter {
             int id = c.getId();
             String operator = c.getOperator();
             String amount = c.getAmount();
-            String expiry = c.getExpiry();
-            String pin = c.getPin();
+            String expiry = c.getExpiryDate();
+            String pin = c.getPinCode();
             String referId = c.getReferId();
-            String usageLabel = c.getUsageLabel();
+            String usageLabel = c.getUsage();
 
             ((CardViewHolder) ponholder).operatorText.setText(operator);
             ((CardViewHolder) ponholder).amountText.setText(amount);

@@ -54,7 +54,7 @@ public class TextAdapter extends RecyclerView.Adapter {
         // get data from array list
         TextItem2 item = (TextItem2) items.get(position);
         // define
-        String message = item.getMessage();
+        String message = item.getValue();
         // set data to fields (this is the content of view )
         holder.textView.setText(message);
 

@@ -46,10 +46,10 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    lastVisible = layoutManager.b();
-                    firstVisible = layoutManager.g2();
-                    // Same test as the other lists: the b() value must be at most the g2() value
-                    // plus 5. Example: 10 and 5 pass, and 11 and 5 do not.
+                    lastVisible = layoutManager.getItemCount();
+                    firstVisible = layoutManager.findLastVisibleItemPosition();
+                    // Same test as the other lists: the item count must be at most the last
+                    // visible position plus 5. Example: 10 and 5 pass, and 11 and 5 do not.
                     if (!loading && lastVisible <= (firstVisible + loadThreshold)) {
                         if (loadListener != null) {
                             loadListener.onComplete();
@@ -67,6 +67,10 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void resetLoading() {
         loading = false;
+    }
+
+    public void setLoadMoreListener(Callback loadListener) {
+        this.loadListener = loadListener;
     }
 
     public int getItemCount() {
@@ -112,7 +116,7 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 vh1.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorGreen));
             }
             if (status==3) {
-                vh1.statusText.setText("n Progress");
+                vh1.statusText.setText("In Progress");
                 vh1.statusText.setTextSize(10f);
                 vh1.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.yellow2));
             }

@@ -1,9 +1,13 @@
 package app.printing;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.UUID;
 
 /**
  * Lists transactions with a spinner row for each null entry. A tap opens a detail dialog from
@@ -58,16 +63,31 @@ public class TransactionAdapter2 extends RecyclerView.Adapter {
         // text, and reads "none" when the key is unset.
         prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         brand = prefs.getString("KEY_brand", "none");
+        // Opens the saved paired printer (serial-port UUID) off the UI thread. Any failure leaves
+        // printerStream null, so Print toasts "Please Set Printer".
+        AsyncTask.execute(() -> {
+            try {
+                for (BluetoothDevice d : BluetoothAdapter.getDefaultAdapter().getBondedDevices()) {
+                    if (String.valueOf(d).equals(prefs.getString("printer_id", "")) && d.getName().equals(prefs.getString("printer_name", ""))) {
+                        BluetoothSocket socket = d.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"));
+                        socket.connect();
+                        printerStream = socket.getOutputStream();
+                        break;
+                    }
+                }
+            } catch (Exception e) {
+            }
+        });
 
         if (r.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager h = (LinearLayoutManager) r.getLayoutManager();
             // asks for more items once the list is scrolled near its end
-            r.k(new RecyclerView.OnScrollListener() {
+            r.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    firstVisiblePosition = h.b();
-                    lastVisiblePosition = h.g2();
+                    firstVisiblePosition = h.getItemCount();
+                    lastVisiblePosition = h.findLastVisibleItemPosition();
 
                     // While isLoading is true no further callback fires, so the listener is asked
                     // at most once until clearLoading runs.

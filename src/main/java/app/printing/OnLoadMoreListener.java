@@ -1,0 +1,5 @@
+package app.printing;
+
+public interface OnLoadMoreListener {
+	public void onLoadMore();
+}
