@@ -287,9 +287,9 @@ public class BillAdapter extends RecyclerView.Adapter {
                     ((BillViewHolder) holder).avatar.setImageBitmap(BitmapFactory.decodeFile(iconPath));
                 } else {
                     // Text avatar from the first three characters, e.g. "Gas Bill" becomes
-                    // "GASBILL" and then "GAS". The name needs at least three characters after
-                    // spaces are removed, or substring throws.
-                    String avatartext = billItem.getItemName().toUpperCase().replaceAll(" ", "").substring(0, 3);
+                    // "GASBILL" and then "GAS"; a shorter name is used whole.
+                    String avatartext = billItem.getItemName().toUpperCase().replaceAll(" ", "");
+                    avatartext = avatartext.substring(0, Math.min(3, avatartext.length()));
                     ((BillViewHolder) holder).avatar.setBackgroundResource(R.drawable.circle_primary);
                     ((BillViewHolder) holder).avatar.setImageBitmap(AppHelper.createTextBitmap(avatartext, 14));
                 }

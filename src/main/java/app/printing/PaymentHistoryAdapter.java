@@ -285,10 +285,10 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter {
                     Bitmap myBitmap = BitmapFactory.decodeFile(best);
                     holder.avatar.setImageBitmap(myBitmap);
                 } else {
-                    // For example, "Mobile Top Up" gives "MOB". The name needs at least three
-                    // non-space characters, or substring throws.
+                    // For example, "Mobile Top Up" gives "MOB"; a shorter name is used whole.
                     String ned = item.getName().toUpperCase().
-                            replaceAll(" ", "").substring(0, 3);
+                            replaceAll(" ", "");
+                    ned = ned.substring(0, Math.min(3, ned.length()));
                     holder.avatar.setBackgroundResource(R.drawable.bghexagon);
                     holder.avatar.setImageBitmap(AppHelper.
                             createTextBitmap(ned, 14));
