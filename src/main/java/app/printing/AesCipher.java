@@ -59,9 +59,10 @@ public class AesCipher {
 		return out;
 	}
 
-	// pads with spaces to a multiple of the 16-byte block size (a full block when already aligned)
+	// pads with spaces to a multiple of the 16-byte block size (a full block when already aligned),
+	// counting the encoded bytes, since a non-ASCII character takes more than one
 	private static String padText(String rawData) {
-		int padLen = 16 - rawData.length() % 16;
+		int padLen = 16 - rawData.getBytes().length % 16;
 		String newData = rawData;
 		for (int i = 0; i < padLen; i++) {
 			newData += " ";

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows each StringHolder entry as an app row. Values mentioning "whatsapp" or "imo" get that
@@ -75,10 +76,12 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         // Every element of listData must be a StringHolder, or this cast throws
         // ClassCastException.
         String value = ((StringHolder) listData.get(index)).getValue();
+        // Shown for an app entry, also on a row recycled from a plain one.
+        appViewHolder.container.setVisibility(View.VISIBLE);
 
         // Matching ignores case and works on substrings, and "whatsapp" is tested first, so a
         // value that contains both names takes this branch.
-        if (value.toLowerCase().contains("whatsapp")) {
+        if (value.toLowerCase(Locale.ROOT).contains("whatsapp")) {
             appViewHolder.icon.setImageResource(R.drawable.whatsapp100);
 
             // Only the text between the first and second colon becomes the label. "WhatsApp:123:x"
@@ -89,7 +92,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             } else {
                 appViewHolder.label.setText("");
             }
-        } else if (value.toLowerCase().contains("imo")) {
+        } else if (value.toLowerCase(Locale.ROOT).contains("imo")) {
             appViewHolder.icon.setImageResource(R.drawable.imo100);
 
             String[] strings = value.split(":");

@@ -11,7 +11,10 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,7 +171,7 @@ public class BalanceCardAdapter extends RecyclerView.Adapter {
             // toast, but the lines already sent may have printed.
             if (printerStream != null) {
                 Toast.makeText(context, "Printing...", Toast.LENGTH_SHORT).show();
-                String currentDateandTime = new SimpleDateFormat("dd/MM/yyyy HH:mm a").format(new Date());
+                String currentDateandTime = new SimpleDateFormat("dd/MM/yyyy hh:mm a").format(new Date());
                 try {
                     printerStream.write("\n".getBytes());
                     printerStream.write(PrinterCommands.BLOCK_FORMAT);
@@ -304,13 +307,12 @@ public class BalanceCardAdapter extends RecyclerView.Adapter {
                     // is called.
                     if (!loadingMore && firstVisiblePosition <=
                             lastVisiblePosition + loadThreshold) {
+                        // The flag is set before onComplete runs, so a resetLoadingFlag call made
+                        // inside onComplete, or once the new items have arrived, re-arms the check.
+                        loadingMore = true;
                         if (endListener != null) {
                             endListener.onComplete();
                         }
-                        // The flag is set after onComplete returns, so a resetLoadingFlag call
-                        // made inside onComplete is overwritten. Call it once the new items have
-                        // arrived.
-                        loadingMore = true;
                     }
                 }
             });
@@ -368,10 +370,12 @@ public class BalanceCardAdapter extends RecyclerView.Adapter {
     private void connectToDevice(BluetoothDevice device) {
         try {
             final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
-            // Without BLUETOOTH_CONNECT the method returns before creating a socket, and
-            // printerStream keeps its previous value.
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                Toast.makeText(context, "Bluetooth permission missing", Toast.LENGTH_SHORT).show();
+            // From Android 12 (the permission is unknown before it), without BLUETOOTH_CONNECT
+            // the method returns before creating a socket, and printerStream keeps its previous
+            // value.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                // Runs on the printer task's thread: the toast is shown from the main thread.
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Bluetooth permission missing", Toast.LENGTH_SHORT).show());
                 return;
             }
             bluetoothSocket = device.createRfcommSocketToServiceRecord(SPP_UUID);
@@ -379,13 +383,20 @@ public class BalanceCardAdapter extends RecyclerView.Adapter {
             printerStream = bluetoothSocket.getOutputStream();
         } catch (Exception ex) {
             printerStream = null;
+            // A socket that failed to connect is closed.
+            try {
+                if (bluetoothSocket != null) bluetoothSocket.close();
+            } catch (Exception closeError) {
+            }
         }
     }
 
     private void connectBondedPrinter(String printer_id, String printer_name) {
         try {
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                Toast.makeText(context, "Bluetooth permission missing", Toast.LENGTH_SHORT).show();
+            // BLUETOOTH_CONNECT exists from Android 12; older releases need no check.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                // Runs on the printer task's thread: the toast is shown from the main thread.
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Bluetooth permission missing", Toast.LENGTH_SHORT).show());
                 return;
             }
             // Only already-bonded devices are considered; this code never pairs or discovers
@@ -456,7 +467,7 @@ public class BalanceCardAdapter extends RecyclerView.Adapter {
             String amount = cardData.getAmount();
             String name = cardData.getName();
             String referId = cardData.getReferId();
-            String detail = cardData.getCreateDate();
+            String detail = cardData.getDetail();
             String subtitle = cardData.getSubtitle();
             String status = cardData.getStatus();
             CardViewHolder vh = (CardViewHolder) viewHolder;

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,10 +90,10 @@ public class BillAdapter extends RecyclerView.Adapter {
                     // loadingMore stays true after the first trigger, so the listener fires once
                     // until resetLoadingMore is called.
                     if (!loadingMore && lastVisibleItem <= firstVisibleItem + loadThreshold) {
+                        loadingMore = true;
                         if (loadMoreListener != null) {
                             loadMoreListener.onLoadMore();
                         }
-                        loadingMore = true;
                     }
                 }
             });
@@ -131,9 +132,10 @@ public class BillAdapter extends RecyclerView.Adapter {
         try {
             // Standard Serial Port Profile UUID, used to open the RFCOMM channel to the printer.
             UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
-            // Without BLUETOOTH_CONNECT this returns before connecting, so printerStream stays
-            // null and printing shows "Please Set Printer".
-            if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT) != 0) {
+            // From Android 12 (the permission is unknown before it), without BLUETOOTH_CONNECT
+            // this returns before connecting, so printerStream stays null and printing shows
+            // "Please Set Printer".
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT) != 0) {
                 return;
             }
             printerSocket = device.createRfcommSocketToServiceRecord(uuid);
@@ -141,15 +143,19 @@ public class BillAdapter extends RecyclerView.Adapter {
             printerStream = printerSocket.getOutputStream();
         } catch (Exception e) {
             // Any failure to create or connect the socket leaves printerStream null, which
-            // printReceipt treats as no printer.
+            // printReceipt treats as no printer. A socket that failed to connect is closed.
             printerStream = null;
+            try {
+                if (printerSocket != null) printerSocket.close();
+            } catch (Exception closeError) {
+            }
         }
     }
 
     private void findPairedPrinter(String address, String name) {
         try {
-
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            // BLUETOOTH_CONNECT exists from Android 12; older releases need no check.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             Set<BluetoothDevice> bondedDevices = bluetoothAdapter.getBondedDevices();
@@ -261,7 +267,10 @@ public class BillAdapter extends RecyclerView.Adapter {
                 ((BillViewHolder) holder).statusText.setTextColor(ContextCompat.getColor(context, R.color.success_color));
             }
 
-            // The icon lookup runs only for a positive serviceId.
+            // The icon lookup runs only for a positive serviceId; other rows show no icon, also
+            // when the row is recycled.
+            ((BillViewHolder) holder).avatar.setImageDrawable(null);
+            ((BillViewHolder) holder).avatar.setBackground(null);
             if(serviceId > 0) {
                 Cursor cursor = database.getServiceRequirements(String.valueOf(serviceId));
                 String ico = "";
@@ -273,6 +282,7 @@ public class BillAdapter extends RecyclerView.Adapter {
                         ico = cursor.getString(6);
                     }
                 }
+                cursor.close();
 
                 // Fall back to an icon file named after the item
                 if (ico.length() < 3) {
@@ -511,9 +521,8 @@ public class BillViewHolder extends RecyclerView.ViewHolder {
         // A null stream means no connected printer from loadPrinter.
         if (printerStream != null) {
             Toast.makeText(context, "Printing...", Toast.LENGTH_SHORT).show();
-            // HH is the 24-hour hour and "a" still adds the AM/PM marker, so an afternoon time
-            // prints like "14:07 PM".
-            DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm a");
+            // A 12-hour time with its AM/PM marker, e.g. "02:07 PM".
+            DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
             Date date = new Date();
             try {
                 // Strings are encoded with the platform default charset. Each write(10) sends one

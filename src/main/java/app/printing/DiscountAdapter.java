@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Discount rows with a country flag that Picasso loads from each item's country code.
@@ -77,7 +78,7 @@ public class DiscountAdapter extends RecyclerView.Adapter {
         // check if there is an offer
         if (brand.length() > 1) {
             // flag
-            Picasso.get().load("https://assets.example/img/flags/" + country_code.toLowerCase() + ".png").into(vh.flagImage);
+            Picasso.get().load("https://assets.example/img/flags/" + country_code.toLowerCase(Locale.ROOT) + ".png").into(vh.flagImage);
             // set data to fields (this is the content of view )
             vh.nameText.setMaxLines(1);
             vh.nameText.setText(name);
@@ -88,7 +89,7 @@ public class DiscountAdapter extends RecyclerView.Adapter {
             vh.discountText.setText("discount: " + discount + "%");
         } else {
             // flag
-            Picasso.get().load("https://assets.example/img/flags/" + country_code.toLowerCase() + ".png").into(vh.flagImage);
+            Picasso.get().load("https://assets.example/img/flags/" + country_code.toLowerCase(Locale.ROOT) + ".png").into(vh.flagImage);
             // set data to fields (this is the content of view )
             vh.nameText.setMaxLines(1);
             vh.nameText.setText(name);

@@ -51,16 +51,24 @@ public class HistoryAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Nothing fires while loading is true. Example: firstVisible 8 and lastVisible
                     // 3 pass, since 8 <= 3 + 5, while firstVisible 9 does not.
                     if (!loading && firstVisible <= (lastVisible + loadThreshold)) {
+                        // The flag is set whether or not a listener is present, so later scrolls
+                        // do nothing until resetLoading clears it.
+                        loading = true;
                         if (loadListener != null) {
                             loadListener.onComplete();
                         }
-                        // The flag is set whether or not a listener is present, so later scrolls
-                        // do nothing until loading is cleared.
-                        loading = true;
                     }
                 }
             });
         }
+    }
+
+    /**
+     * This re-arms the scroll check. Until it is called after a load, no further load callback
+     * fires.
+     */
+    public void resetLoading() {
+        loading = false;
     }
 
     public void setLoadMoreListener(Callback loadListener) {

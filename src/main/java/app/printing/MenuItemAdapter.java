@@ -37,38 +37,38 @@ public class MenuItemAdapter extends ArrayAdapter{
         if (row == null) {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(layoutResId, parent, false);
-            titleView = (TextView) row.findViewById(R.id.title);
-            iconView = (ImageView) row.findViewById(R.id.icon);
         }
+        titleView = (TextView) row.findViewById(R.id.title);
+        iconView = (ImageView) row.findViewById(R.id.icon);
 
         String data = ((TextItem2) items.get(position)).getValue();
-        if (data == "History") {
+        if ("History".equals(data)) {
             titleView.setText(data);
             titleView.setTextColor(ContextCompat.getColor(context, R.color.black_60));
             iconView.setImageResource(R.drawable.ic_history);
         }
 
-        if (data == "Resellers") {
+        if ("Resellers".equals(data)) {
             titleView.setText(data);
             titleView.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
             iconView.setImageResource(R.drawable.ic_people_outline_black_24dp);
         }
-        if (data == "Find Distributor") {
+        if ("Find Distributor".equals(data)) {
             titleView.setText(data);
             titleView.setTextColor(ContextCompat.getColor(context, R.color.verifyToast));
             iconView.setImageResource(R.drawable.ic_report);
         }
-        if (data == "Reload") {
+        if ("Reload".equals(data)) {
             titleView.setText(data);
             titleView.setTextColor(ContextCompat.getColor(context, R.color.verifyToast));
             iconView.setImageResource(R.drawable.ic_reload_black_24dp);
         }
-        if (data == "Balance Card") {
+        if ("Balance Card".equals(data)) {
             titleView.setText(data);
             titleView.setTextColor(ContextCompat.getColor(context, R.color.secondary_text));
             iconView.setImageResource(R.drawable.ic_credit_card_black_24dp);
         }
-        if (data == "Add Balance") {
+        if ("Add Balance".equals(data)) {
             titleView.setText(data);
             titleView.setTextColor(ContextCompat.getColor(context, R.color.dimgrey));
             iconView.setImageResource(R.drawable.ic_credit_card_black_24dp);

@@ -55,16 +55,24 @@ public class NoticeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     lastVisible = layoutManager.getItemCount();
                     firstVisible = layoutManager.findLastVisibleItemPosition();
                     // Example: a count of 12 and a last position of 7 pass, since 12 <= 7 + 5,
-                    // and 13 would not. After a pass, loading stays true.
+                    // and 13 would not. After a pass, loading stays true until resetLoading.
                     if (!loading && lastVisible <= (firstVisible + loadThreshold)) {
+                        loading = true;
                         if (loadListener != null) {
                             loadListener.onComplete();
                         }
-                        loading = true;
                     }
                 }
             });
         }
+    }
+
+    /**
+     * This re-arms the scroll check. Until it is called after a load, no further load callback
+     * fires.
+     */
+    public void resetLoading() {
+        loading = false;
     }
 
     public void setLoadMoreListener(Callback loadListener) {

@@ -75,7 +75,9 @@ public class OfferAdapter extends RecyclerView.Adapter {
         String date_from = item.getDateFrom();
         String date_to = item.getDateTo();
 
-        // set data
+        // set data; a recycled row starts with no discount and its date range hidden
+        holder.discountText.setText("");
+        holder.container.setVisibility(View.GONE);
         if (description.length() > 1) {
             // A description of one character or less counts as no offer and gets the one-line "No
             // Offer" branch.

@@ -49,8 +49,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
         holder.titleText.setText(title);
         holder.subtitleText.setText(subtitle);
         holder.dateText.setText(date);
-        // Only the codes 0, 4 and 5 set the label and colour. Any other code sets nothing on
-        // statusText here.
+        // Only the codes 0, 4 and 5 set the label and colour. Any other code leaves statusText
+        // empty, also on a recycled row.
+        holder.statusText.setText("");
         if (status==0) {
             holder.statusText.setText("Pending");
             holder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.yellow));

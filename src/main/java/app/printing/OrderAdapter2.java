@@ -72,12 +72,12 @@ public class OrderAdapter2 extends RecyclerView.Adapter {
                     // holds, so the callback fires. Once it fires, loading blocks further calls on
                     // later scroll events until resetLoading() runs.
                     if (!loading && firstVisiblePosition <= (lastVisiblePosition + loadThreshold)) {
+                        loading = true;
                         if (loadMoreListener != null) {
-                            // The callback runs before loading is set to true. A resetLoading()
-                            // made synchronously inside it is overwritten by the next line.
+                            // The callback runs after loading is set to true, so a resetLoading()
+                            // made synchronously inside it takes effect.
                             loadMoreListener.onComplete();
                         }
-                        loading = true;
                     }
                 }
             });
@@ -203,7 +203,9 @@ public class OrderAdapter2 extends RecyclerView.Adapter {
             }
 
 
-            // set image //
+            // set image // (a row without a requirements id shows none, also when recycled)
+            orderViewHolder.imageView.setImageDrawable(null);
+            orderViewHolder.imageView.setBackground(null);
             if(requirementsId > 0) {
                 String img_name = "";
                 Cursor cursor   =  database.getServiceRequirements(String.valueOf(requirementsId));
@@ -214,6 +216,7 @@ public class OrderAdapter2 extends RecyclerView.Adapter {
                         img_name = cursor.getString(6);
                     }
                 }
+                cursor.close();
                 // file image name //
                 if(img_name.length() < 3) {
                     img_name    = serviceName.toLowerCase().replaceAll(" ", "")+".png";

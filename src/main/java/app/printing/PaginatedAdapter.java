@@ -56,21 +56,29 @@ public class PaginatedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     firstVisible = layoutManager.getItemCount();
                     lastVisible = layoutManager.findLastVisibleItemPosition();
 
-                    // The flag is set right after the callback and only ever to true in this
-                    // class, so the listener fires on the first scroll that passes the check.
+                    // The flag is set right before the callback and cleared by resetLoading, so the
+                    // listener fires once on the first scroll that passes the check.
                     if (!loading && firstVisible <= lastVisible + VISIBLE_THRESHOLD)
                     {
+                        loading = true;
+
                         if (listener != null) {
                             listener.onComplete();
                         }
-
-                        loading = true;
 
                     }
                 }
             } );
 
         }
+    }
+
+    /**
+     * This re-arms the scroll check. Until it is called after a load, no further load callback
+     * fires.
+     */
+    public void resetLoading() {
+        loading = false;
     }
 
     public void setLoadMoreListener(Callback listener) {

@@ -67,11 +67,11 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter {
                     firstVisiblePosition = h.getItemCount();
                     lastVisiblePosition = h.findLastVisibleItemPosition();
 
-                    // While isLoading is true no further callback fires. It is set after
-                    // onComplete returns, so clearLoading has to be called later.
+                    // While isLoading is true no further callback fires. It is set before
+                    // onComplete runs, so clearLoading may be called from it or later.
                     if (!isLoading && firstVisiblePosition <= (lastVisiblePosition + PREFETCH_THRESHOLD)) {
-                        if (loadMoreListener != null) loadMoreListener.onComplete();
                         isLoading = true;
+                        if (loadMoreListener != null) loadMoreListener.onComplete();
                     }
                 }
             });
@@ -259,8 +259,10 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter {
                 holder.statusView.setTextColor(ContextCompat.getColor(context, R.color.statusComplete));
             }
 
-            // Only rows with a positive service id get an avatar. Others leave the avatar view as
-            // it is.
+            // Only rows with a positive service id get an avatar. Others show none, also when the
+            // row is recycled.
+            holder.avatar.setImageDrawable(null);
+            holder.avatar.setBackground(null);
             if (requirementId > 0) {
                 String iconFile = "";
                 Cursor cursor = database.getServiceRequirements(String.valueOf(requirementId));
@@ -271,6 +273,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter {
                         iconFile = cursor.getString(6);
                     }
                 }
+                cursor.close();
                 // fall back to an icon file named after the service
                 if (iconFile.length() < 3){
                     // For example, name "Mobile Top Up" gives "mobiletopup.png". Stored names

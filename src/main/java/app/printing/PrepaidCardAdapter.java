@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,12 +116,12 @@ public class PrepaidCardAdapter extends RecyclerView.Adapter {
                     // Once this fires, loading stays true until resetLoading() is called. That
                     // blocks repeated onLoadMore calls while a batch is in flight.
                     if (!loading && firstVisibleItem <= lastVisibleItem + LOAD_THRESHOLD) {
-                        if (loadMoreListener != null) {
-                            loadMoreListener.onLoadMore();
-                        }
                         // Set even when no listener is registered, so a listener added later only
                         // fires after resetLoading().
                         loading = true;
+                        if (loadMoreListener != null) {
+                            loadMoreListener.onLoadMore();
+                        }
                     }
                 }
             });
@@ -180,9 +181,9 @@ public class PrepaidCardAdapter extends RecyclerView.Adapter {
     private void openSocket(BluetoothDevice device) {
         try {
             UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
-            // Without the connect permission the method returns silently, leaving outputStream
-            // unchanged.
-            if (androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            // From Android 12 (the permission is unknown before it), without the connect
+            // permission the method returns silently, leaving outputStream unchanged.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             socket = device.createRfcommSocketToServiceRecord(uuid);
@@ -190,16 +191,20 @@ public class PrepaidCardAdapter extends RecyclerView.Adapter {
             outputStream = socket.getOutputStream();
         } catch (Exception e) {
             // Any failure, including a refused connect, leaves outputStream null. Print then
-            // reports "Please Set Printer".
+            // reports "Please Set Printer". A socket that failed to connect is closed.
             outputStream = null;
+            try {
+                if (socket != null) socket.close();
+            } catch (Exception closeError) {
+            }
         }
     }
 
     // connect to bonded device
     private void connectBondedDevice(String printerId, String printerName) {
         try {
-            if (androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                // Without the connect permission no bonded device is searched.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                // From Android 12, without the connect permission no bonded device is searched.
                 return;
             }
 
@@ -282,7 +287,10 @@ public class PrepaidCardAdapter extends RecyclerView.Adapter {
             ((CardViewHolder) ponholder).referText.setText(referId);
             ((CardViewHolder) ponholder).usageText.setText(usageLabel);
 
-            // The logo is only set for cards with a positive id.
+            // The logo is only set for cards with a positive id; other cards show none, also when
+            // the row is recycled.
+            ((CardViewHolder) ponholder).logoImage.setImageDrawable(null);
+            ((CardViewHolder) ponholder).logoImage.setBackground(null);
             if (id > 0) {
                 String imageName = "";
                 Cursor res = database.getServiceRequirements(String.valueOf(id));
@@ -292,6 +300,7 @@ public class PrepaidCardAdapter extends RecyclerView.Adapter {
                         imageName = res.getString(6);
                     }
                 }
+                res.close();
 
                 // Names shorter than 3 characters, including the empty default when no rows match,
                 // fall back to the brand name. For example, "Top Up" becomes "topup.png".
@@ -434,7 +443,7 @@ public class PrepaidCardAdapter extends RecyclerView.Adapter {
             if (outputStream != null) {
                 Toast.makeText(context, "Printing...", Toast.LENGTH_SHORT).show();
                 //printing
-                SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy HH:mm a");
+                SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
                 final Date dateObj = new Date();
                 try {
                     String newline = "\n";

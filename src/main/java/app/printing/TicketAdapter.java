@@ -51,10 +51,10 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // Same test as the other lists: the item count must be at most the last
                     // visible position plus 5. Example: 10 and 5 pass, and 11 and 5 do not.
                     if (!loading && lastVisible <= (firstVisible + loadThreshold)) {
+                        loading = true;
                         if (loadListener != null) {
                             loadListener.onComplete();
                         }
-                        loading = true;
                     }
                 }
             });

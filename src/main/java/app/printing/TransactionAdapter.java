@@ -80,13 +80,12 @@ public class TransactionAdapter extends RecyclerView.Adapter {
 
                     if (!loading && firstVisibleItem <= (lastVisibleItem + loadMoreThreshold)) {
                         // loading is set even when no listener is registered, so a listener added
-                        // later still waits for resetLoading.
+                        // later still waits for resetLoading. It is set before the callback, so a
+                        // resetLoading call made synchronously inside onComplete takes effect.
+                        loading = true;
                         if (loadMoreListener != null) {
                             loadMoreListener.onComplete();
                         }
-                        // Set after the callback returns, so a resetLoading call made
-                        // synchronously inside onComplete is overwritten here.
-                        loading = true;
                     }
                 }
 
@@ -115,7 +114,11 @@ public class TransactionAdapter extends RecyclerView.Adapter {
 
             TransactionHolder holder = (TransactionHolder) viewHolder;
 
-            // set color and icon for result
+            // set color and icon for result; a type matching no key gets neither, also when the
+            // row is recycled
+            holder.container.setBackground(null);
+            holder.icon.setBackground(null);
+            holder.icon.setImageDrawable(null);
             if (trans_type.contains("transfer")) {
                 // set color
                 holder.container.setBackgroundColor(ContextCompat.getColor(context, 2131034957));

@@ -70,7 +70,13 @@ public class TransactionAdapter2 extends RecyclerView.Adapter {
                 for (BluetoothDevice d : BluetoothAdapter.getDefaultAdapter().getBondedDevices()) {
                     if (String.valueOf(d).equals(prefs.getString("printer_id", "")) && d.getName().equals(prefs.getString("printer_name", ""))) {
                         BluetoothSocket socket = d.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"));
-                        socket.connect();
+                        try {
+                            socket.connect();
+                        } catch (Exception e) {
+                            // a socket that failed to connect is closed
+                            socket.close();
+                            throw e;
+                        }
                         printerStream = socket.getOutputStream();
                         break;
                     }
@@ -92,11 +98,10 @@ public class TransactionAdapter2 extends RecyclerView.Adapter {
                     // While isLoading is true no further callback fires, so the listener is asked
                     // at most once until clearLoading runs.
                     if (!isLoading && firstVisiblePosition <= (lastVisiblePosition + PREFETCH_THRESHOLD)) {
-                        if (loadMoreListener != null) loadMoreListener.onComplete();
-                        // This flag is set after the callback returns. A clearLoading call made
-                        // from inside onComplete is therefore overwritten, so it has to come
-                        // later.
+                        // This flag is set before the callback runs, so a clearLoading call made
+                        // from inside onComplete takes effect.
                         isLoading = true;
+                        if (loadMoreListener != null) loadMoreListener.onComplete();
                     }
                 }
             });
@@ -349,7 +354,10 @@ public class TransactionAdapter2 extends RecyclerView.Adapter {
             TransactionHolder holder = (TransactionHolder) h;
             // These checks are case-sensitive and not exclusive. A status matching several ends
             // with the last match, so "Canceled" wins over "return", and "return" wins over
-            // "transfer".
+            // "transfer". A status matching none gets no colour or icon, also on a recycled row.
+            holder.container.setBackground(null);
+            holder.icon.setBackground(null);
+            holder.icon.setImageDrawable(null);
             if (selectedStatus.contains("transfer")) {
                 holder.container.setBackgroundColor(ContextCompat.getColor(context, R.color.colorTransfer));
                 holder.icon.setBackgroundColor(ContextCompat.getColor(context, R.color.colorTransfer));

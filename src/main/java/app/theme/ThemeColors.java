@@ -83,16 +83,16 @@ public abstract class ThemeColors {
     }
 
     public static int compositeColors(int foregroundColor, int backgroundColor) {
-        return ColorUtils.compositeColors(backgroundColor, foregroundColor);
+        return ColorUtils.compositeColors(foregroundColor, backgroundColor);
     }
 
     /**
-     * overlayAlpha scales the overlay's own alpha, e.g. alpha 200 at 0.5 gives 100. Through
-     * compositeColors' argument order, the overlay ends up drawn over baseColor.
+     * overlayAlpha scales the overlay's own alpha, e.g. alpha 200 at 0.5 gives 100. The overlay is
+     * drawn over baseColor.
      */
     public static int blendColors(int baseColor, int overlayColor, float overlayAlpha) {
         int alpha = Math.round(Color.alpha(overlayColor) * overlayAlpha);
-        return compositeColors(baseColor, ColorUtils.setAlphaComponent(overlayColor, alpha));
+        return compositeColors(ColorUtils.setAlphaComponent(overlayColor, alpha), baseColor);
     }
 
     public static int blendViewColors(View view, int baseAttr, int overlayAttr, float overlayAlpha) {

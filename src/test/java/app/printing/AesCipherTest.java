@@ -23,6 +23,10 @@ public class AesCipherTest {
         assertEquals(32, hex.length());
         assertNotEquals(AesCipher.toHex("01711000000     ".getBytes()), hex);
         assertEquals("01711000000     ", new String(cipher.decrypt(hex), StandardCharsets.UTF_8));
+        // Non-ASCII text pads by its bytes: 10 characters, 18 bytes in UTF-8.
+        String bangla = "Dhaka \u09a2\u09be\u0995\u09be";
+        assertEquals(bangla + " ".repeat(14), new String(cipher.decrypt(AesCipher.toHex(cipher.encrypt(bangla))),
+                StandardCharsets.UTF_8));
     }
 
     @Test

@@ -307,7 +307,7 @@ public class NoticeTicketAdaptersTest {
     }
 
     @Test
-    public void job25_loadMoreOnceNearEndAndAfterTicketReset() {
+    public void job25_loadMoreOnceNearEndAndAgainAfterReset() {
         Activity activity = Screens.activity();
         int[] calls = new int[4];
 
@@ -316,18 +316,27 @@ public class NoticeTicketAdaptersTest {
                 rows(i -> new HistoryItem("t" + i, "s", "m", "d")), history);
         historyAdapter.setLoadMoreListener(() -> calls[0]++);
         assertEquals("history", "0 0 1 1", scrollCalls(history, historyAdapter, calls, 0));
+        historyAdapter.resetLoading();
+        history.scrollBy(0, -20);
+        assertEquals(2, calls[0]);
 
         RecyclerView notices = Screens.list(activity);
         NoticeAdapter2 noticeAdapter = new NoticeAdapter2(activity,
                 rows(i -> new NoticeItem2("t", "s", "m" + i, "1", "n" + i)), notices);
         noticeAdapter.setLoadMoreListener(() -> calls[1]++);
         assertEquals("notices", "0 0 1 1", scrollCalls(notices, noticeAdapter, calls, 1));
+        noticeAdapter.resetLoading();
+        notices.scrollBy(0, -20);
+        assertEquals(2, calls[1]);
 
         RecyclerView jobs = Screens.list(activity);
         PaginatedAdapter jobAdapter = new PaginatedAdapter(activity,
                 rows(i -> new DetailedItem("f" + i, "1", "A4", "BW", "d", "ok")), jobs);
         jobAdapter.setLoadMoreListener(() -> calls[2]++);
         assertEquals("print jobs", "0 0 1 1", scrollCalls(jobs, jobAdapter, calls, 2));
+        jobAdapter.resetLoading();
+        jobs.scrollBy(0, -20);
+        assertEquals(2, calls[2]);
 
         RecyclerView tickets = Screens.list(activity);
         TicketAdapter ticketAdapter = new TicketAdapter(activity,

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,11 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Jobs 9, 10, 11 (bill, balance card and prepaid card receipts) and job 25 for their adapters. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,8 +93,7 @@ public class ReceiptAdaptersTest {
         assertEquals("01711000000", text(row.findViewById(R.id.li_card_number)));
         assertEquals("200", text(row.findViewById(R.id.li_card_amount)));
         assertEquals("Grameen", text(row.findViewById(R.id.li_card_name)));
-        // The detail line shows the create date, not the card's detail.
-        assertEquals("2024-05-02", text(row.findViewById(R.id.li_card_detail)));
+        assertEquals("Recharge", text(row.findViewById(R.id.li_card_detail)));
 
         Dialog dialog = open(row);
         assertFalse(shadowOf(dialog).isCancelable());
@@ -272,6 +277,60 @@ public class ReceiptAdaptersTest {
         cards = Screens.list(activity);
         Screens.show(cards, new BalanceCardAdapter(activity, rows(card("Sold")), cards));
         assertImage(Screens.row(cards, 0), R.id.li_card_image, 8, 2);
+    }
+
+    @Test
+    public void printersConnectBeforeAndroid12WithoutItsConnectPermission() throws Exception {
+        PairedPrinter printer = new PairedPrinter();
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        RecyclerView cards = Screens.list(activity);
+        RecyclerView prepaids = Screens.list(activity);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.R);
+        try {
+            Screens.show(list, new BillAdapter(activity, rows(bill(0, "Power", 4, "Karim", "B-77", "TX12345")), list));
+            Screens.show(cards, new BalanceCardAdapter(activity, rows(card("Sold")), cards));
+            Screens.show(prepaids, new PrepaidCardAdapter(activity, rows(prepaid(0, "Top Up")), prepaids));
+            PairedPrinter.awaitConnection();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
+        open(Screens.row(list, 0)).findViewById(R.id.print_button).performClick();
+        assertPrinted(printer.printed(), "Bill No: B-77");
+        open(Screens.row(cards, 0)).findViewById(R.id.popup_btn_print).performClick();
+        assertPrinted(printer.printed(), "Refer ID: R-8");
+        open(Screens.row(prepaids, 0)).findViewById(R.id.printBTN).performClick();
+        assertPrinted(printer.printed(), "PIN: 1234-5678");
+    }
+
+    @Test
+    public void iconRowsCloseTheServiceCursorsTheyRead() throws Exception {
+        List<Cursor> cursors = new ArrayList<>();
+        DatabaseHelper recording = new DatabaseHelper(activity) {
+            @Override
+            public Cursor getServiceRequirements(String serviceID) {
+                Cursor cursor = super.getServiceRequirements(serviceID);
+                cursors.add(cursor);
+                return cursor;
+            }
+        };
+        RecyclerView[] lists = {list, Screens.list(activity), Screens.list(activity), Screens.list(activity)};
+        RecyclerView.Adapter<?>[] adapters = {
+                new BillAdapter(activity, rows(bill(7, "Gas Bill", 4, "K", "B", "TX12345")), lists[0]),
+                new PrepaidCardAdapter(activity, rows(prepaid(7, "Top Up")), lists[1]),
+                new PaymentHistoryAdapter(activity, new ArrayList<>(Arrays.asList(new PaymentItem("1", "t", "s", "1",
+                        4, "Bill Pay", 7, "a", "b", "d", "x"))), lists[2]),
+                new OrderAdapter2(activity, rows(new OrderItem("O1", "U1", "u@x", "A", "T", "018", "e", "a", "c", "p",
+                        "1", "m", "R", 4, 7, "Bill Pay")), lists[3])};
+        for (int i = 0; i < adapters.length; i++) {
+            Field database = adapters[i].getClass().getDeclaredField("database");
+            database.setAccessible(true);
+            database.set(adapters[i], recording);
+            Screens.show(lists[i], adapters[i]);
+        }
+        assertEquals(4, cursors.size());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     private static void assertLoadsMoreOnceUntilReset(RecyclerView list, RecyclerView.Adapter<?> adapter,

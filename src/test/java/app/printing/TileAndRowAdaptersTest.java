@@ -2,6 +2,7 @@ package app.printing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,10 @@ public class TileAndRowAdaptersTest {
         assertEquals("@ 3 EUR", text(basic, R.id.priceText));
         assertEquals("", text(basic, R.id.offerDiscountText));
         assertEquals(View.GONE, basic.findViewById(R.id.rangeContainer).getVisibility());
+        // Gold's row recycled for Silver drops Gold's discount and range.
+        View recycled = Screens.rebind(list, 0, 1);
+        assertEquals("", text(recycled, R.id.offerDiscountText));
+        assertEquals(View.GONE, recycled.findViewById(R.id.rangeContainer).getVisibility());
     }
 
     @Test
@@ -211,6 +216,14 @@ public class TileAndRowAdaptersTest {
         View other = adapter.getView(6, null, parent);
         assertEquals("", text(other, R.id.title));
         assertNull(((ImageView) other.findViewById(R.id.icon)).getDrawable());
+        // A recycled row (not the last one inflated) shows its new item, here a title built at run time.
+        View recycled = adapter.getView(0, null, parent);
+        adapter.getView(1, null, parent);
+        items.add(new TextItem2(new StringBuilder("Rel").append("oad").toString()));
+        assertSame(recycled, adapter.getView(7, recycled, parent));
+        assertEquals("Reload", text(recycled, R.id.title));
+        Drawable icon = ((ImageView) recycled.findViewById(R.id.icon)).getDrawable();
+        assertEquals(R.drawable.ic_reload_black_24dp, shadowOf(icon).getCreatedFromResId());
     }
 
     @Test

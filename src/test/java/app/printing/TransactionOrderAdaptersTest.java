@@ -53,7 +53,7 @@ public class TransactionOrderAdaptersTest {
         RecyclerView list = Screens.list(activity);
         TransactionAdapter2 adapter = new TransactionAdapter2(activity, new ArrayList<>(Arrays.asList(
                 new TransactionItem("01711000000", "500", "1500", "2024-05-01 10:00", "shop float", "transfer"),
-                null)), list);
+                null, new TransactionItem("01811000000", "90", "1410", "2024-05-01 11:00", "", "Success"))), list);
         PairedPrinter.awaitConnection();
         Screens.show(list, adapter);
 
@@ -85,6 +85,8 @@ public class TransactionOrderAdaptersTest {
         tap(row).findViewById(R.id.button1).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", printer.printed());
+        // The transfer row recycled for a status matching no key loses its colour and icon.
+        assertUnstyled(Screens.rebind(list, 0, 2));
     }
 
     @Test
@@ -137,7 +139,7 @@ public class TransactionOrderAdaptersTest {
 
         list = Screens.list(activity);
         Screens.show(list, new OrderAdapter2(activity, new ArrayList<>(Arrays.asList(
-                order(1, "Photo Print", 3), null)), list));
+                order(1, "Photo Print", 3), null, order(1, "Photo Print", 0))), list));
         row = Screens.row(list, 0);
         assertEquals("Asif", text(row, R.id.o_fname));
         assertEquals("Passport photo", text(row, R.id.o_title));
@@ -168,13 +170,18 @@ public class TransactionOrderAdaptersTest {
         assertEquals(color(R.color.process_color), ((TextView) dialog.findViewById(R.id.d_status)).getCurrentTextColor());
         dialog.findViewById(R.id.btn_close).performClick();
         assertFalse(dialog.isShowing());
+        // The row recycled for an order without a requirements id drops the monogram and its background.
+        ImageView recycled = Screens.rebind(list, 0, 2).findViewById(R.id.o_img);
+        assertNull(recycled.getDrawable());
+        assertNull(recycled.getBackground());
     }
 
     @Test
     public void job15_transactionRowsColouredAndIconedByType() {
         RecyclerView list = Screens.list(activity);
         Screens.show(list, new TransactionAdapter(activity, new ArrayList<>(Arrays.asList(
-                new TransactionItem2("Transfer to Karim", "01711000000", "300", "2024-05-04", "return"), null)), list));
+                new TransactionItem2("Transfer to Karim", "01711000000", "300", "2024-05-04", "return"), null,
+                new TransactionItem2("Top up", "01811000000", "50", "2024-05-05", "recharge"))), list));
         View row = Screens.row(list, 0);
         assertEquals("Transfer to Karim", text(row, R.id.title));
         assertEquals("01711000000", text(row, R.id.subtitle));
@@ -185,6 +192,14 @@ public class TransactionOrderAdaptersTest {
         assertEquals(color(R.color.colorReturn), background(icon));
         assertEquals(R.drawable.recancel_icon, resId(icon.getDrawable()));
         assertTrue(Screens.row(list, 1).findViewById(R.id.progressBar) != null);
+        // The return row recycled for a type matching no key loses its colour and icon.
+        assertUnstyled(Screens.rebind(list, 0, 2));
+    }
+
+    private static void assertUnstyled(View row) {
+        assertNull(row.findViewById(R.id.container).getBackground());
+        assertNull(row.findViewById(R.id.icon).getBackground());
+        assertNull(((ImageView) row.findViewById(R.id.icon)).getDrawable());
     }
 
     @Test
@@ -340,11 +355,13 @@ public class TransactionOrderAdaptersTest {
                 new PaymentItem("1", "t", "s", "1", 4, "Bill Pay", 8, "a", "b", "d", "x"),
                 new PaymentItem("2", "t", "s", "1", 4, "Mobile Top Up", 9, "a", "b", "d", "x"),
                 new PaymentItem("3", "t", "s", "1", 4, "Photo Print", 9, "a", "b", "d", "x"),
-                new PaymentItem("4", "t", "s", "1", 4, "TV", 0, "a", "b", "d", "x"))), list));
+                new PaymentItem("4", "t", "s", "1", 4, "TV", 0, "a", "b", "d", "x"),
+                new PaymentItem("5", "t", "s", "1", 4, "TV", 9, "a", "b", "d", "x"))), list));
         assertIcon(list, 0, R.id.avatar, logo);
         assertIcon(list, 1, R.id.avatar, byName);
         assertMonogram(list, 2, R.id.avatar, R.drawable.bghexagon, "PHO");
         assertNull(((ImageView) Screens.row(list, 3).findViewById(R.id.avatar)).getDrawable());
+        assertMonogram(list, 4, R.id.avatar, R.drawable.bghexagon, "TV");
 
         list = Screens.list(activity);
         showAll(list, new OrderAdapter2(activity, new ArrayList<>(Arrays.asList(

@@ -52,8 +52,9 @@ public class ThemeColorsTest {
         assertFalse(ThemeColors.isLightColor(Color.BLACK));
         assertFalse(ThemeColors.isLightColor(Color.TRANSPARENT));
 
-        // the second colour is drawn over the first: blendColors rests on that order
-        assertEquals(Color.BLUE, ThemeColors.compositeColors(Color.RED, Color.BLUE));
+        // the foreground (first) is drawn over the background: opaque it hides it, translucent it blends
+        assertEquals(Color.RED, ThemeColors.compositeColors(Color.RED, Color.BLUE));
+        assertEquals(Color.rgb(128, 0, 127), ThemeColors.compositeColors(Color.argb(128, 255, 0, 0), Color.BLUE));
 
         // the overlay, at overlayAlpha of its own alpha, lands on top of the base
         assertEquals(Color.RED, ThemeColors.blendColors(Color.BLUE, Color.RED, 1f));

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.printing.AppListAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,10 @@ public class MainActivityTest {
         assertRow(list, 0, "01711000000", R.drawable.whatsapp100);
         assertRow(list, 1, "01811000000", R.drawable.imo100);
         assertRow(list, 2, "Dhaka office", 0);
+        // The plain row recycled for the WhatsApp entry shows its icon again.
+        RecyclerView.ViewHolder plain = list.findViewHolderForAdapterPosition(2);
+        ((AppListAdapter) list.getAdapter()).bindViewHolder((AppListAdapter.AppViewHolder) plain, 0);
+        assertEquals(View.VISIBLE, plain.itemView.findViewById(R.id.appListItemLayout).getVisibility());
     }
 
     /** Names match anywhere, any case, WhatsApp first; the label is the text between the first two colons. */
