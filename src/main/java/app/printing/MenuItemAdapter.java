@@ -40,6 +40,9 @@ public class MenuItemAdapter extends ArrayAdapter{
         }
         titleView = (TextView) row.findViewById(R.id.title);
         iconView = (ImageView) row.findViewById(R.id.icon);
+        // a title the menu does not know leaves the row blank, also when it is recycled
+        titleView.setText("");
+        iconView.setImageDrawable(null);
 
         String data = ((TextItem2) items.get(position)).getValue();
         if ("History".equals(data)) {

@@ -224,6 +224,9 @@ public class TileAndRowAdaptersTest {
         assertEquals("Reload", text(recycled, R.id.title));
         Drawable icon = ((ImageView) recycled.findViewById(R.id.icon)).getDrawable();
         assertEquals(R.drawable.ic_reload_black_24dp, shadowOf(icon).getCreatedFromResId());
+        adapter.getView(6, recycled, parent);
+        assertEquals("", text(recycled, R.id.title));
+        assertNull(((ImageView) recycled.findViewById(R.id.icon)).getDrawable());
     }
 
     @Test
