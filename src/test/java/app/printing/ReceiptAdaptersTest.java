@@ -285,6 +285,7 @@ public class ReceiptAdaptersTest {
         shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         RecyclerView cards = Screens.list(activity);
         RecyclerView prepaids = Screens.list(activity);
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.R);
         try {
             Screens.show(list, new BillAdapter(activity, rows(bill(0, "Power", 4, "Karim", "B-77", "TX12345")), list));
@@ -292,7 +293,7 @@ public class ReceiptAdaptersTest {
             Screens.show(prepaids, new PrepaidCardAdapter(activity, rows(prepaid(0, "Top Up")), prepaids));
             PairedPrinter.awaitConnection();
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
         open(Screens.row(list, 0)).findViewById(R.id.print_button).performClick();
         assertPrinted(printer.printed(), "Bill No: B-77");
