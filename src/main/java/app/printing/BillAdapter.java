@@ -68,8 +68,8 @@ public class BillAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.items = items;
         // The editor and the reader both use the same private "MyPref" file.
-        prefsEditor = context.getSharedPreferences(prefName, context.MODE_PRIVATE).edit();
-        prefs = context.getSharedPreferences(prefName, context.MODE_PRIVATE);
+        prefsEditor = context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit();
+        prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         String b = prefs.getString("KEY_brand", "none");
         this.downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/"+ b;
 
@@ -135,7 +135,7 @@ public class BillAdapter extends RecyclerView.Adapter {
             // From Android 12 (the permission is unknown before it), without BLUETOOTH_CONNECT
             // this returns before connecting, so printerStream stays null and printing shows
             // "Please Set Printer".
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT) != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             printerSocket = device.createRfcommSocketToServiceRecord(uuid);

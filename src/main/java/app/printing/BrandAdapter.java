@@ -33,7 +33,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandHolder>
 
         // The folder is fixed when the adapter is built, so a later brand change needs a new
         // adapter. A missing key gives the folder name "none".
-        final SharedPreferences sharedPref = context.getSharedPreferences("MyPref", 0);
+        final SharedPreferences sharedPref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         final String brand = sharedPref.getString("KEY_brand", "none");
         this.downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + brand;
     }

@@ -36,7 +36,7 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.Bran
         this.context = context;
         this.items = i;
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // The directory is fixed at construction, so a later change to "KEY_brand" does not affect
         // an existing adapter. Without the key, the path ends in "/none".
         String brand = sharedPreferences.getString("KEY_brand", "none");

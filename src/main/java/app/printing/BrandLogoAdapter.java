@@ -36,9 +36,9 @@ public class BrandLogoAdapter extends RecyclerView.Adapter {
 
         this.context = context;
         this.items = items;
-        SharedPreferences pref1 = context.getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences prefs = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // Logos are read from Downloads/<brand>. When no brand is stored this is "Downloads/none".
-        String prefix = pref1.getString("KEY_brand", "none");
+        String prefix = prefs.getString("KEY_brand", "none");
         logoDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
             + "/" + prefix;
 
@@ -81,7 +81,7 @@ public class BrandLogoAdapter extends RecyclerView.Adapter {
         // set brand name
         holder.nameText.setText(name);
         // set text color
-        holder.nameText.setTextColor(ContextCompat.getColor(context, 2131034908));
+        holder.nameText.setTextColor(ContextCompat.getColor(context, R.color.black));
         // prepare file name:
         String fileName = name.toLowerCase().replaceAll(" ", "").replaceAll("-", "")
             .replaceAll("_", "");
@@ -96,7 +96,7 @@ public class BrandLogoAdapter extends RecyclerView.Adapter {
         File file = new File(displayName);
         if (file.exists()) {
             // set background
-            holder.logoImage.setBackgroundResource(2131165330);
+            holder.logoImage.setBackgroundResource(R.drawable.bg_logo);
             // set logo as image
             String logoPath = displayName;
             // decodeFile returns null for an unreadable file, leaving no bitmap on the logo
@@ -111,7 +111,7 @@ public class BrandLogoAdapter extends RecyclerView.Adapter {
             // Only spaces are stripped, so "big mart" gives "BIG". A shorter name is used whole,
             // and an empty name gives empty text.
             String text = letters.substring(0, Math.min(3, letters.length()));
-            holder.logoImage.setBackgroundResource(2131165327);
+            holder.logoImage.setBackgroundResource(R.drawable.bg_no_logo);
             holder.logoImage.setImageBitmap(AppHelper.createTextBitmap(text, 14.0F));
             holder.logoImage.setPadding(8, 8, 8, 8);
         }
@@ -121,7 +121,7 @@ public class BrandLogoAdapter extends RecyclerView.Adapter {
     @Override
     public BrandLogoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewGroup layoutView = (ViewGroup) LayoutInflater.from(parent.getContext())
-            .inflate(2131427504, parent, false);
+            .inflate(R.layout.item_logo, parent, false);
         BrandLogoHolder holder = new BrandLogoHolder(layoutView);
         return holder;
     }
@@ -137,8 +137,8 @@ public class BrandLogoAdapter extends RecyclerView.Adapter {
         public BrandLogoHolder(View v) {
             super(v);
             // bind views to fields
-            logoImage = (ImageView) v.findViewById(2131231333);
-            nameText = (TextView) v.findViewById(2131231334);
+            logoImage = (ImageView) v.findViewById(R.id.logoImage);
+            nameText = (TextView) v.findViewById(R.id.logoName);
         }
     } // end class
 

@@ -36,9 +36,9 @@ public class ChannelLogoAdapter extends RecyclerView.Adapter {
     public ChannelLogoAdapter(Context context, ArrayList items) {
         this.context = context;
         this.items = items;
-        SharedPreferences pref1 = context.getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences prefs = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // Logos come from Downloads/<brand>; the default is "none".
-        String prefix = pref1.getString("KEY_brand", "none");
+        String prefix = prefs.getString("KEY_brand", "none");
         logoDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
             + "/" + prefix;
     }
@@ -78,7 +78,7 @@ public class ChannelLogoAdapter extends RecyclerView.Adapter {
         // set brand name
         holder.nameText.setText(name);
         // set text color
-        holder.nameText.setTextColor(ContextCompat.getColor(context, 2131034908));
+        holder.nameText.setTextColor(ContextCompat.getColor(context, R.color.black));
         // prepare file name
         String fileName = name.toLowerCase().replaceAll(" ", "").replaceAll("-", "")
             .replaceAll("_", "");
@@ -91,7 +91,7 @@ public class ChannelLogoAdapter extends RecyclerView.Adapter {
         File file = new File(displayName);
         if (file.exists()) {
             // set background
-            holder.logoImage.setBackgroundResource(2131165330);
+            holder.logoImage.setBackgroundResource(R.drawable.bg_logo);
             // set logo as image
             String logoPath = displayName;
             // A null result from an unreadable file leaves the tile with just its background.
@@ -104,7 +104,7 @@ public class ChannelLogoAdapter extends RecyclerView.Adapter {
             // Up to three characters with spaces removed, so "tv one" gives "TVO". An empty name
             // gives empty text.
             String text = letters.substring(0, Math.min(3, letters.length()));
-            holder.logoImage.setBackgroundResource(2131165327);
+            holder.logoImage.setBackgroundResource(R.drawable.bg_no_logo);
             holder.logoImage.setImageBitmap(AppHelper.createTextBitmap(text, 14.0F));
             holder.logoImage.setPadding(8, 8, 8, 8);
         }
@@ -114,7 +114,7 @@ public class ChannelLogoAdapter extends RecyclerView.Adapter {
     @Override
     public ChannelLogoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewGroup layoutView = (ViewGroup) LayoutInflater.from(parent.getContext())
-            .inflate(2131427502, parent, false);
+            .inflate(R.layout.item_channel_logo, parent, false);
         ChannelLogoHolder holder = new ChannelLogoHolder(layoutView);
         return holder;
     }
@@ -129,8 +129,8 @@ public class ChannelLogoAdapter extends RecyclerView.Adapter {
         public ChannelLogoHolder(View v) {
             super(v);
             // bind views to field
-            logoImage = (ImageView) v.findViewById(2131231333);
-            nameText = (TextView) v.findViewById(2131231334);
+            logoImage = (ImageView) v.findViewById(R.id.logoImage);
+            nameText = (TextView) v.findViewById(R.id.logoName);
 
         }
     } // end class

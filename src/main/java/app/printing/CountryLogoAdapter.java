@@ -36,9 +36,9 @@ public class CountryLogoAdapter extends RecyclerView.Adapter {
 
         this.context = context;
         this.items = items;
-        SharedPreferences pref1 = context.getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences prefs = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // Logos come from Downloads/<brand>, or Downloads/none when no brand is stored.
-        String prefix = pref1.getString("KEY_brand", "none");
+        String prefix = prefs.getString("KEY_brand", "none");
         logoDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
             + "/" + prefix;
 
@@ -78,7 +78,7 @@ public class CountryLogoAdapter extends RecyclerView.Adapter {
         // set brand name
         holder.nameText.setText(name);
         // set text color
-        holder.nameText.setTextColor(ContextCompat.getColor(context, 2131034908));
+        holder.nameText.setTextColor(ContextCompat.getColor(context, R.color.black));
         // prepare file name
         String fileName = name.toLowerCase().replaceAll(" ", "").replaceAll("-", "")
             .replaceAll("_", "");
@@ -91,7 +91,7 @@ public class CountryLogoAdapter extends RecyclerView.Adapter {
         File file = new File(displayName);
         if (file.exists()) {
             // set background
-            holder.logoImage.setBackgroundResource(2131165330);
+            holder.logoImage.setBackgroundResource(R.drawable.bg_logo);
             // set logo as image
             String logoPath = displayName;
             // A file that cannot be decoded gives a null bitmap and an empty logo on its
@@ -104,7 +104,7 @@ public class CountryLogoAdapter extends RecyclerView.Adapter {
             String letters = name.toUpperCase().replaceAll(" ", "");
             // Up to three characters after removing spaces, so "new zealand" gives "NEW".
             String text = letters.substring(0, Math.min(3, letters.length()));
-            holder.logoImage.setBackgroundResource(2131165327);
+            holder.logoImage.setBackgroundResource(R.drawable.bg_no_logo);
             holder.logoImage.setImageBitmap(AppHelper.createTextBitmap(text, 14.0F));
             holder.logoImage.setPadding(8, 8, 8, 8);
         }
@@ -114,7 +114,7 @@ public class CountryLogoAdapter extends RecyclerView.Adapter {
     @Override
     public CountryLogoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewGroup layoutView = (ViewGroup) LayoutInflater.from(parent.getContext())
-            .inflate(2131427504, parent, false);
+            .inflate(R.layout.item_logo, parent, false);
         CountryLogoHolder holder = new CountryLogoHolder(layoutView);
         return holder;
 
@@ -130,8 +130,8 @@ public class CountryLogoAdapter extends RecyclerView.Adapter {
         public CountryLogoHolder(View view) {
             super(view);
             // bind views to field
-            logoImage = (ImageView) view.findViewById(2131231333);
-            nameText = (TextView) view.findViewById(2131231334);
+            logoImage = (ImageView) view.findViewById(R.id.logoImage);
+            nameText = (TextView) view.findViewById(R.id.logoName);
 
         }
     } // end class

@@ -30,8 +30,8 @@ public class DescriptionAdapter extends RecyclerView.Adapter {
         this.items = items;
 
         // get currency
-        SharedPreferences pref1 = context.getSharedPreferences("MyPref", 0); // 0 - for private mode
-        currency = pref1.getString("KEY_currency", "");
+        SharedPreferences prefs = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        currency = prefs.getString("KEY_currency", "");
 
     }
 
@@ -77,7 +77,7 @@ public class DescriptionAdapter extends RecyclerView.Adapter {
     public DescriptionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // inflater instance
-        ViewGroup view = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(2131427491, parent, false);
+        ViewGroup view = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_description, parent, false);
         DescriptionHolder viewHolder = new DescriptionHolder(view);
         return viewHolder;
 
@@ -96,8 +96,8 @@ public class DescriptionAdapter extends RecyclerView.Adapter {
             super(view);
 
             // bind views to field
-            titleText = (TextView) view.findViewById(2131231624);
-            descriptionText = (TextView) view.findViewById(2131231712);
+            titleText = (TextView) view.findViewById(R.id.titleText);
+            descriptionText = (TextView) view.findViewById(R.id.subtitleText);
 
         }
     } // end class

@@ -33,9 +33,9 @@ public class DiscountAdapter extends RecyclerView.Adapter {
         this.items = items;
 
         // get currency
-        SharedPreferences pref1 = context.getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences prefs = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // Falls back to an empty string when the key was never stored.
-        currency = pref1.getString("KEY_currency", "");
+        currency = prefs.getString("KEY_currency", "");
 
     }
 
@@ -105,7 +105,7 @@ public class DiscountAdapter extends RecyclerView.Adapter {
     public DiscountHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // inflater instance
-        ViewGroup layoutView = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(2131427514, parent, false);
+        ViewGroup layoutView = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_discount, parent, false);
         DiscountHolder viewHolder = new DiscountHolder(layoutView);
 
         return viewHolder;
@@ -129,13 +129,13 @@ public class DiscountAdapter extends RecyclerView.Adapter {
             super(v);
 
             // bind views to fields
-            nameText = (TextView) v.findViewById(2131231669);
-            brandText = (TextView) v.findViewById(2131231712);
-            amountText = (TextView) v.findViewById(2131231624);
-            discountText = (TextView) v.findViewById(2131231680);
-            flagImage = (ImageView) v.findViewById(2131231193);
-            secondaryText = (TextView) v.findViewById(2131231612);
-            tertiaryText = (TextView) v.findViewById(2131231613);
+            nameText = (TextView) v.findViewById(R.id.nameText);
+            brandText = (TextView) v.findViewById(R.id.subtitleText);
+            amountText = (TextView) v.findViewById(R.id.titleText);
+            discountText = (TextView) v.findViewById(R.id.discountText);
+            flagImage = (ImageView) v.findViewById(R.id.flagImage);
+            secondaryText = (TextView) v.findViewById(R.id.secondaryText);
+            tertiaryText = (TextView) v.findViewById(R.id.tertiaryText);
 
         } // end constructor
 

@@ -149,9 +149,9 @@ public class HistoryAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                     final Dialog dialog = new Dialog(view.getContext());
                     // This must come before setContentView, because the platform rejects feature
                     // requests once content is set.
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog_history);
-                    dialog.getWindow().setLayout(-1, -1);
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     // Back presses and outside taps do not close the dialog. Only the positive
                     // button does.
                     dialog.setCancelable(false);
@@ -162,8 +162,8 @@ public class HistoryAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
                     // The shown window's attributes are copied first, so only width and height
                     // change and the other window settings stay.
                     layoutParams.copyFrom(window.getAttributes());
-                    layoutParams.width = -1;
-                    layoutParams.height = -2;
+                    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     window.setAttributes(layoutParams);
 
                     // These ids are looked up in the dialog's own layout and must exist in

@@ -36,7 +36,7 @@ public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.IconVi
         this.items = i;
 
         // The directory is fixed at construction. Without "KEY_brand", the path ends in "/none".
-        SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         String brand = sharedPreferences.getString("KEY_brand", "none");
 
         imageDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)

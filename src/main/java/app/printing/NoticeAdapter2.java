@@ -157,9 +157,9 @@ public class NoticeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // The adapter's context is used, not the clicked view's, so the dialog belongs
                     // to the same Activity that may be finished below.
                     final Dialog dialog = new Dialog(context);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog_notice);
-                    dialog.getWindow().setLayout(-1, -1);
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     // Only the ok button closes the dialog.
                     dialog.setCancelable(false);
                     dialog.show();
@@ -167,8 +167,8 @@ public class NoticeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                     Window window = dialog.getWindow();
                     layoutParams.copyFrom(window.getAttributes());
-                    layoutParams.width = -1;
-                    layoutParams.height = -2;
+                    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     window.setAttributes(layoutParams);
 
                     TextView timeText = (TextView) dialog.findViewById(R.id.timeText);

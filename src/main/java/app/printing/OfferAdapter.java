@@ -31,9 +31,9 @@ public class OfferAdapter extends RecyclerView.Adapter {
         this.items = items;
 
         // get currency
-        SharedPreferences pref1 = context.getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences prefs = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // An empty string when the key is missing, which gives a trailing space in the price text.
-        currency = pref1.getString("KEY_currency", "");
+        currency = prefs.getString("KEY_currency", "");
 
     }
 
@@ -112,7 +112,7 @@ public class OfferAdapter extends RecyclerView.Adapter {
     public OfferHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // inflater instance
-        ViewGroup view = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(2131427490, parent, false);
+        ViewGroup view = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_offer, parent, false);
         OfferHolder holder = new OfferHolder(view);
         return holder;
 
@@ -135,13 +135,13 @@ public class OfferAdapter extends RecyclerView.Adapter {
             super(view);
 
             // bind views to fields
-            container = (LinearLayout) view.findViewById(2131231714);
-            subtitleText = (TextView) view.findViewById(2131231712);
-            titleText = (TextView) view.findViewById(2131231624);
-            priceText = (TextView) view.findViewById(2131231668);
-            footerText = (TextView) view.findViewById(2131231671);
-            discountText = (TextView) view.findViewById(2131231681);
-            rangeText = (TextView) view.findViewById(2131231715);
+            container = (LinearLayout) view.findViewById(R.id.rangeContainer);
+            subtitleText = (TextView) view.findViewById(R.id.subtitleText);
+            titleText = (TextView) view.findViewById(R.id.titleText);
+            priceText = (TextView) view.findViewById(R.id.priceText);
+            footerText = (TextView) view.findViewById(R.id.footerText);
+            discountText = (TextView) view.findViewById(R.id.offerDiscountText);
+            rangeText = (TextView) view.findViewById(R.id.rangeText);
 
         }
     } // end class

@@ -116,10 +116,10 @@ public class OrderAdapter2 extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         if(viewType == typeItem) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(2131427521, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order2, parent, false);
             viewHolder    = new OrderViewHolder(itemView);
         }else {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(2131427591, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading, parent, false);
             viewHolder    = new LoadingViewHolder(itemView);
         }
         return viewHolder;
@@ -161,7 +161,7 @@ public class OrderAdapter2 extends RecyclerView.Adapter {
                 orderViewHolder.messageView.setText(message);
                 orderViewHolder.statusView.setText("OPEN");
                 orderViewHolder.statusView.setTextSize(10);
-                orderViewHolder.statusView.setTextColor(ContextCompat.getColor(context, 2131034910));
+                orderViewHolder.statusView.setTextColor(ContextCompat.getColor(context, R.color.open_color));
             }
 
             // procesing order status //
@@ -169,7 +169,7 @@ public class OrderAdapter2 extends RecyclerView.Adapter {
                 orderViewHolder.messageView.setText(message);
                 orderViewHolder.statusView.setText("Processing");
                 orderViewHolder.statusView.setTextSize(10);
-                orderViewHolder.statusView.setTextColor(ContextCompat.getColor(context, 2131034921));
+                orderViewHolder.statusView.setTextColor(ContextCompat.getColor(context, R.color.process_color));
 
             }
 
@@ -179,7 +179,7 @@ public class OrderAdapter2 extends RecyclerView.Adapter {
                 orderViewHolder.messageView.setText(message);
                 orderViewHolder.statusView.setText("HOLD");
                 orderViewHolder.statusView.setTextSize(10);
-                orderViewHolder.statusView.setTextColor(ContextCompat.getColor(context, 2131034235));
+                orderViewHolder.statusView.setTextColor(ContextCompat.getColor(context, R.color.pending_color));
             }
 
             // cancelled order status (3 or 5) //
@@ -189,7 +189,7 @@ public class OrderAdapter2 extends RecyclerView.Adapter {
                 orderViewHolder.messageView.setText(message);
                 orderViewHolder.statusView.setText("Cancel");
                 orderViewHolder.statusView.setTextSize(10);
-                orderViewHolder.statusView.setTextColor(ContextCompat.getColor(context, 2131034163));
+                orderViewHolder.statusView.setTextColor(ContextCompat.getColor(context, R.color.cancel_color));
             }
 
             // Completed order Status //
@@ -199,7 +199,7 @@ public class OrderAdapter2 extends RecyclerView.Adapter {
                 orderViewHolder.messageView.setText(message);
                 orderViewHolder.statusView.setText("Complete");
                 orderViewHolder.statusView.setTextSize(11);
-                orderViewHolder.statusView.setTextColor(ContextCompat.getColor(context, 2131034182));
+                orderViewHolder.statusView.setTextColor(ContextCompat.getColor(context, R.color.success_color));
             }
 
 
@@ -233,7 +233,7 @@ public class OrderAdapter2 extends RecyclerView.Adapter {
                     // Takes the first three characters, or fewer for short names. Example: "Photo
                     // Print" gives "PHO", and "TV" stays "TV".
                     imgName = imgName.substring(0, Math.min(3, imgName.length()));
-                    orderViewHolder.imageView.setBackgroundResource(2131165327);
+                    orderViewHolder.imageView.setBackgroundResource(R.drawable.bg_no_logo);
                     orderViewHolder.imageView.setImageBitmap(AppHelper.createTextBitmap(imgName, 14));
                 }
             }
@@ -295,7 +295,7 @@ public class OrderAdapter2 extends RecyclerView.Adapter {
 
                     final Dialog detailsDialog  =   new Dialog(context);
                     detailsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    detailsDialog.setContentView(2131427454);
+                    detailsDialog.setContentView(R.layout.order_details_dialog);
                     detailsDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     // The row cannot be dismissed by back or outside touch. The two buttons below
                     // are the only way to close it.
@@ -344,30 +344,30 @@ public class OrderAdapter2 extends RecyclerView.Adapter {
                     // open order status //
                     if(status == 0) {
                         dStatus.setText("Open");
-                        dStatus.setTextColor(ContextCompat.getColor(context, 2131034910));
+                        dStatus.setTextColor(ContextCompat.getColor(context, R.color.open_color));
                     }
 
                     // processing order status //
                     if(status == 1) {
                         dStatus.setText("Processing");
-                        dStatus.setTextColor(ContextCompat.getColor(context, 2131034921));
+                        dStatus.setTextColor(ContextCompat.getColor(context, R.color.process_color));
                     }
 
                     // hold order status //
                     if(status == 2) {
                         dStatus.setText("Hold");
-                        dStatus.setTextColor(ContextCompat.getColor(context, 2131034235));
+                        dStatus.setTextColor(ContextCompat.getColor(context, R.color.pending_color));
                     }
                     // cancelled order status (3 or 5) //
                     if(status == 3 || status == 5) {
                         dStatus.setText("closed");
-                        dStatus.setTextColor(ContextCompat.getColor(context, 2131034163));
+                        dStatus.setTextColor(ContextCompat.getColor(context, R.color.cancel_color));
                     }
 
                     // Completed order Status //
                     if(status == 4) {
                         dStatus.setText("Complete");
-                        dStatus.setTextColor(ContextCompat.getColor(context, 2131034182));
+                        dStatus.setTextColor(ContextCompat.getColor(context, R.color.success_color));
                     }
 
                     // all button click listener //

@@ -49,7 +49,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter {
     public PaymentHistoryAdapter(Context context, ArrayList<PaymentItem> o, RecyclerView r) {
         this.context = context;
         items = o;
-        SharedPreferences prefs =context. getSharedPreferences("MyPref", context.MODE_PRIVATE);
+        SharedPreferences prefs =context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         String brand = prefs.getString("KEY_brand", "none");
         // Icons are looked up in a folder named after the brand under public Downloads. For
         // example, brand "none" gives Downloads/none.

@@ -91,8 +91,8 @@ public class PrinterListAdapter extends RecyclerView.Adapter<PrinterListAdapter.
                             // committed the new values below, so bindItem reads the new selection.
                             notifyDataSetChanged();
 
-                            // Mode 0 is MODE_PRIVATE, the same file that bindItem reads.
-                            SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", 0);
+                            // The same file that bindItem reads.
+                            SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putString("printer_id", id);
                             editor.putString("printer_name", name);

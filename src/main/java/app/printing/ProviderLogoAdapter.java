@@ -36,9 +36,9 @@ public class ProviderLogoAdapter extends RecyclerView.Adapter {
     public ProviderLogoAdapter(Context context, ArrayList items) {
         this.context = context;
         this.items = items;
-        SharedPreferences pref1 = context.getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences prefs = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // Logos come from Downloads/<brand>, or Downloads/none when the key is absent.
-        String prefix = pref1.getString("KEY_brand", "none");
+        String prefix = prefs.getString("KEY_brand", "none");
         logoDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
             + "/" + prefix;
     }
@@ -79,7 +79,7 @@ public class ProviderLogoAdapter extends RecyclerView.Adapter {
         // set brand name
         holder.nameText.setText(name);
         // set text color
-        holder.nameText.setTextColor(ContextCompat.getColor(context, 2131034908));
+        holder.nameText.setTextColor(ContextCompat.getColor(context, R.color.black));
         // prepare file name:
         String fileName = name.toLowerCase().replaceAll(" ", "").replaceAll("-", "")
             .replaceAll("_", "");
@@ -93,7 +93,7 @@ public class ProviderLogoAdapter extends RecyclerView.Adapter {
         File file = new File(displayName);
         if (file.exists()) {
             // set background
-            holder.logoImage.setBackgroundResource(2131165330);
+            holder.logoImage.setBackgroundResource(R.drawable.bg_logo);
             // set as image
             String logoPath = displayName;
             // A file that cannot be decoded yields null, so the tile shows only its background.
@@ -107,7 +107,7 @@ public class ProviderLogoAdapter extends RecyclerView.Adapter {
             // Up to three characters after removing spaces, so "fast net" gives "FAS" and "ab"
             // gives "AB".
             String text = letters.substring(0, Math.min(3, letters.length()));
-            holder.logoImage.setBackgroundResource(2131165327);
+            holder.logoImage.setBackgroundResource(R.drawable.bg_no_logo);
             holder.logoImage.setImageBitmap(AppHelper.createTextBitmap(text, 14.0F));
             holder.logoImage.setPadding(8, 8, 8, 8);
         }
@@ -117,7 +117,7 @@ public class ProviderLogoAdapter extends RecyclerView.Adapter {
     @Override
     public ProviderLogoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewGroup layoutView = (ViewGroup) LayoutInflater.from(parent.getContext())
-            .inflate(2131427504, parent, false);
+            .inflate(R.layout.item_logo, parent, false);
         ProviderLogoHolder holder = new ProviderLogoHolder(layoutView);
         return holder;
     }
@@ -132,8 +132,8 @@ public class ProviderLogoAdapter extends RecyclerView.Adapter {
         public ProviderLogoHolder(View v) {
             super(v);
             // bind views to field
-            logoImage = (ImageView) v.findViewById(2131231333);
-            nameText = (TextView) v.findViewById(2131231334);
+            logoImage = (ImageView) v.findViewById(R.id.logoImage);
+            nameText = (TextView) v.findViewById(R.id.logoName);
 
         }
     } // end class

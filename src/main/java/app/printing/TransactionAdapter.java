@@ -121,27 +121,27 @@ public class TransactionAdapter extends RecyclerView.Adapter {
             holder.icon.setImageDrawable(null);
             if (trans_type.contains("transfer")) {
                 // set color
-                holder.container.setBackgroundColor(ContextCompat.getColor(context, 2131034957));
+                holder.container.setBackgroundColor(ContextCompat.getColor(context, R.color.colorTransfer));
                 // set icon
-                holder.icon.setBackgroundColor(ContextCompat.getColor(context, 2131034957));
-                holder.icon.setImageResource(2131165526);
+                holder.icon.setBackgroundColor(ContextCompat.getColor(context, R.color.colorTransfer));
+                holder.icon.setImageResource(R.drawable.remit_icon);
             }
             // This is not an else-if. A type containing several keys ends with the style of the
             // last match: "transfer return" gets the return style, and "Canceled" is checked last
             // and wins over both. Matching is case-sensitive.
             if (trans_type.contains("return")) {
                 // set color
-                holder.container.setBackgroundColor(ContextCompat.getColor(context, 2131034933));
+                holder.container.setBackgroundColor(ContextCompat.getColor(context, R.color.colorReturn));
                 // set icon
-                holder.icon.setBackgroundColor(ContextCompat.getColor(context, 2131034933));
-                holder.icon.setImageResource(2131165538);
+                holder.icon.setBackgroundColor(ContextCompat.getColor(context, R.color.colorReturn));
+                holder.icon.setImageResource(R.drawable.recancel_icon);
             }
             if (trans_type.contains("Canceled")) {
                 // set color
-                holder.container.setBackgroundColor(ContextCompat.getColor(context, 2131034923));
+                holder.container.setBackgroundColor(ContextCompat.getColor(context, R.color.colorCanceled));
                 // set icon
-                holder.icon.setBackgroundColor(ContextCompat.getColor(context, 2131034923));
-                holder.icon.setImageResource(2131165531);
+                holder.icon.setBackgroundColor(ContextCompat.getColor(context, R.color.colorCanceled));
+                holder.icon.setImageResource(R.drawable.close_icon);
             }
 
             // set info
@@ -172,10 +172,10 @@ public class TransactionAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder viewHolder = null;
 
         if (viewType == itemViewType) {
-            View layoutView = LayoutInflater.from(parent.getContext()).inflate(2131427519, parent, false);
+            View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_transaction, parent, false);
             viewHolder = new TransactionHolder(layoutView);
         } else {
-            View layoutView = LayoutInflater.from(parent.getContext()).inflate(2131427591, parent, false);
+            View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading, parent, false);
             viewHolder = new LoadingHolder(layoutView);
 
         }
@@ -205,12 +205,12 @@ public class TransactionAdapter extends RecyclerView.Adapter {
 
             // bind views to fields
 
-            container = (LinearLayout) v.findViewById(2131231093);
-            icon = (ImageView) v.findViewById(2131231095);
-            titleText = (TextView) v.findViewById(2131231719);
-            subtitleText = (TextView) v.findViewById(2131231720);
-            amountText = (TextView) v.findViewById(2131231721);
-            dateText = (TextView) v.findViewById(2131231722);
+            container = (LinearLayout) v.findViewById(R.id.container);
+            icon = (ImageView) v.findViewById(R.id.icon);
+            titleText = (TextView) v.findViewById(R.id.title);
+            subtitleText = (TextView) v.findViewById(R.id.subtitle);
+            amountText = (TextView) v.findViewById(R.id.amount);
+            dateText = (TextView) v.findViewById(R.id.time);
 
         } // end constructor
 
@@ -250,7 +250,7 @@ public class TransactionAdapter extends RecyclerView.Adapter {
             super(v);
 
             // bind progress bar
-            progressBar = (ProgressBar) v.findViewById(2131231354);
+            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
 
         }
     }
