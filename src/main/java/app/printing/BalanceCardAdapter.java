@@ -58,7 +58,7 @@ public class BalanceCardAdapter extends RecyclerView.Adapter {
     //Items to display in your RecyclerView
     private ArrayList items = new ArrayList<>();
     //Used to know if the last item of the RecyclerView was reached
-    private int lastVisiblePosition, firstVisiblePosition;
+    private int lastVisibleItem, totalItemCount;
     private final Context context;
     //Sets the Layout type for the items
     private final int typeCard = 1, typeProgress = 0;
@@ -299,14 +299,13 @@ public class BalanceCardAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    // Here firstVisiblePosition holds the total item count, not a position.
-                    firstVisiblePosition = layoutManager.getItemCount();
-                    lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     // Fires when the count is within loadThreshold of the last visible row.
                     // Example: 20 items, last visible position 15: 20 <= 15 + 5, so the listener
                     // is called.
-                    if (!loadingMore && firstVisiblePosition <=
-                            lastVisiblePosition + loadThreshold) {
+                    if (!loadingMore && totalItemCount <=
+                            lastVisibleItem + loadThreshold) {
                         // The flag is set before onComplete runs, so a resetLoadingFlag call made
                         // inside onComplete, or once the new items have arrived, re-arms the check.
                         loadingMore = true;

@@ -63,7 +63,7 @@ public class BillAdapter extends RecyclerView.Adapter {
     private BluetoothAdapter bluetoothAdapter;
     private OutputStream printerStream;
     private String brand = "", address = "", operatorName = "";
-    private int lastVisibleItem, firstVisibleItem;
+    private int totalItemCount, lastVisibleItem;
     public BillAdapter(Context context, ArrayList items,RecyclerView recyclerView) {
         this.context = context;
         this.items = items;
@@ -84,12 +84,12 @@ public class BillAdapter extends RecyclerView.Adapter {
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    lastVisibleItem = layoutManager.getItemCount();
-                    firstVisibleItem = layoutManager.findLastVisibleItemPosition();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     // loadingMore stays true after the first trigger, so the listener fires once
                     // until resetLoadingMore is called.
-                    if (!loadingMore && lastVisibleItem <= firstVisibleItem + loadThreshold) {
+                    if (!loadingMore && totalItemCount <= lastVisibleItem + loadThreshold) {
                         loadingMore = true;
                         if (loadMoreListener != null) {
                             loadMoreListener.onLoadMore();

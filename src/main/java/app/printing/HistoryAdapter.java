@@ -28,9 +28,9 @@ public class HistoryAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
     private ArrayList items = new ArrayList();
     private Callback loadListener;
     private boolean loading;
-    private int firstVisible, lastVisible;
+    private int totalItemCount, lastVisibleItem;
     private final int itemType = 1;
-    private final int headerType = 0;
+    private final int loadingType = 0;
     private final int loadThreshold = 5;
 
     /**
@@ -46,11 +46,11 @@ public class HistoryAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    firstVisible = layoutManager.getItemCount();
-                    lastVisible = layoutManager.findLastVisibleItemPosition();
-                    // Nothing fires while loading is true. Example: firstVisible 8 and lastVisible
-                    // 3 pass, since 8 <= 3 + 5, while firstVisible 9 does not.
-                    if (!loading && firstVisible <= (lastVisible + loadThreshold)) {
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                    // Nothing fires while loading is true. Example: totalItemCount 8 and
+                    // lastVisibleItem 3 pass, since 8 <= 3 + 5, while totalItemCount 9 does not.
+                    if (!loading && totalItemCount <= (lastVisibleItem + loadThreshold)) {
                         // The flag is set whether or not a listener is present, so later scrolls
                         // do nothing until resetLoading clears it.
                         loading = true;
@@ -81,9 +81,9 @@ public class HistoryAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public int getItemViewType(int position) {
-        // A null entry gets headerType. onCreateViewHolder turns any type other than itemType into
+        // A null entry gets loadingType. onCreateViewHolder turns any type other than itemType into
         // a loading row.
-        return (this.items.get(position) != null) ? (this.itemType) : (this.headerType);
+        return (this.items.get(position) != null) ? (this.itemType) : (this.loadingType);
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -32,9 +32,9 @@ public class NoticeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private ArrayList items = new ArrayList();
     private Callback loadListener;
     private boolean loading;
-    private int firstVisible, lastVisible;
+    private int lastVisibleItem, totalItemCount;
     private final int itemType = 1;
-    private final int headerType = 0;
+    private final int loadingType = 0;
     private final int loadThreshold = 5;
 
     private final DatabaseHelper repository;
@@ -50,13 +50,11 @@ public class NoticeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    // The names are swapped from HistoryAdapter, but the test is the same: the item
-                    // count must be at most the last visible position plus 5.
-                    lastVisible = layoutManager.getItemCount();
-                    firstVisible = layoutManager.findLastVisibleItemPosition();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     // Example: a count of 12 and a last position of 7 pass, since 12 <= 7 + 5,
                     // and 13 would not. After a pass, loading stays true until resetLoading.
-                    if (!loading && lastVisible <= (firstVisible + loadThreshold)) {
+                    if (!loading && totalItemCount <= (lastVisibleItem + loadThreshold)) {
                         loading = true;
                         if (loadListener != null) {
                             loadListener.onComplete();
@@ -85,7 +83,7 @@ public class NoticeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public int getItemViewType(int position) {
         // A null entry becomes a loading row, and every other element must be a NoticeItem2.
-        return (this.items.get(position) != null) ? (this.itemType) : (this.headerType);
+        return (this.items.get(position) != null) ? (this.itemType) : (this.loadingType);
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -47,7 +47,7 @@ public class OrderAdapter2 extends RecyclerView.Adapter {
     private boolean loading;
     private final int loadThreshold = 5;
     private final Boolean defaultFlag = false;
-    private int firstVisiblePosition, lastVisiblePosition;
+    private int totalItemCount, lastVisibleItem;
 
     public OrderAdapter2(Context context, ArrayList serviceList, RecyclerView recyclerView) {
         this.context    =   context;
@@ -66,12 +66,12 @@ public class OrderAdapter2 extends RecyclerView.Adapter {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    firstVisiblePosition   =   layoutManager.getItemCount();
-                    lastVisiblePosition    =   layoutManager.findLastVisibleItemPosition();
-                    // Example: with firstVisiblePosition 12 and lastVisiblePosition 8, 12 <= 8 + 5
+                    totalItemCount    =   layoutManager.getItemCount();
+                    lastVisibleItem   =   layoutManager.findLastVisibleItemPosition();
+                    // Example: with totalItemCount 12 and lastVisibleItem 8, 12 <= 8 + 5
                     // holds, so the callback fires. Once it fires, loading blocks further calls on
                     // later scroll events until resetLoading() runs.
-                    if (!loading && firstVisiblePosition <= (lastVisiblePosition + loadThreshold)) {
+                    if (!loading && totalItemCount <= (lastVisibleItem + loadThreshold)) {
                         loading = true;
                         if (loadMoreListener != null) {
                             // The callback runs after loading is set to true, so a resetLoading()

@@ -31,8 +31,8 @@ public class PaginatedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private final int VISIBLE_THRESHOLD = 5;
 
     private boolean loading;
-    private int firstVisible;
-    private int lastVisible;
+    private int totalItemCount;
+    private int lastVisibleItem;
 
     private Callback listener;
 
@@ -53,12 +53,12 @@ public class PaginatedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    firstVisible = layoutManager.getItemCount();
-                    lastVisible = layoutManager.findLastVisibleItemPosition();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     // The flag is set right before the callback and cleared by resetLoading, so the
                     // listener fires once on the first scroll that passes the check.
-                    if (!loading && firstVisible <= lastVisible + VISIBLE_THRESHOLD)
+                    if (!loading && totalItemCount <= lastVisibleItem + VISIBLE_THRESHOLD)
                     {
                         loading = true;
 

@@ -39,7 +39,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter {
     private final int PREFETCH_THRESHOLD = 5;
     private ArrayList<PaymentItem> items = new ArrayList<>();
     private Context context;
-    private int lastVisiblePosition, firstVisiblePosition;
+    private int lastVisibleItem, totalItemCount;
     private Callback loadMoreListener;
     private boolean isLoading;
     private final String downloadPath;
@@ -58,18 +58,18 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter {
         database = new DatabaseHelper(context);
 
         if (r.getLayoutManager() instanceof LinearLayoutManager) {
-            final LinearLayoutManager h = (LinearLayoutManager) r.getLayoutManager();
+            final LinearLayoutManager layoutManager = (LinearLayoutManager) r.getLayoutManager();
             // asks for more items once the list is scrolled near its end
             r.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    firstVisiblePosition = h.getItemCount();
-                    lastVisiblePosition = h.findLastVisibleItemPosition();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     // While isLoading is true no further callback fires. It is set before
                     // onComplete runs, so clearLoading may be called from it or later.
-                    if (!isLoading && firstVisiblePosition <= (lastVisiblePosition + PREFETCH_THRESHOLD)) {
+                    if (!isLoading && totalItemCount <= (lastVisibleItem + PREFETCH_THRESHOLD)) {
                         isLoading = true;
                         if (loadMoreListener != null) loadMoreListener.onComplete();
                     }

@@ -66,7 +66,7 @@ public class PrepaidCardAdapter extends RecyclerView.Adapter {
     private List<PrepaidCard> list = new ArrayList<>();
     private final int CARD_VIEW_TYPE = 1;
     private final int DEFAULT_VIEW_TYPE = 0;
-    private int firstVisibleItem, lastVisibleItem;
+    private int totalItemCount, lastVisibleItem;
     private final int LOAD_THRESHOLD = 5;
 
     private boolean loading;
@@ -111,11 +111,11 @@ public class PrepaidCardAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onScrolled(RecyclerView rcv, int dx, int dy) {
                     super.onScrolled(rcv, dx, dy);
-                    firstVisibleItem = linearLayoutManager.getItemCount();
+                    totalItemCount = linearLayoutManager.getItemCount();
                     lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     // Once this fires, loading stays true until resetLoading() is called. That
                     // blocks repeated onLoadMore calls while a batch is in flight.
-                    if (!loading && firstVisibleItem <= lastVisibleItem + LOAD_THRESHOLD) {
+                    if (!loading && totalItemCount <= lastVisibleItem + LOAD_THRESHOLD) {
                         // Set even when no listener is registered, so a listener added later only
                         // fires after resetLoading().
                         loading = true;

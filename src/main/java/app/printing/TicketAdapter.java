@@ -29,9 +29,9 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private ArrayList items = new ArrayList();
     private Callback loadListener;
     private boolean loading;
-    private int firstVisible, lastVisible;
+    private int lastVisibleItem, totalItemCount;
     private final int itemType = 1;
-    private final int headerType = 0;
+    private final int loadingType = 0;
     private final int loadThreshold = 5;
 
     /**
@@ -46,11 +46,11 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    lastVisible = layoutManager.getItemCount();
-                    firstVisible = layoutManager.findLastVisibleItemPosition();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     // Same test as the other lists: the item count must be at most the last
                     // visible position plus 5. Example: 10 and 5 pass, and 11 and 5 do not.
-                    if (!loading && lastVisible <= (firstVisible + loadThreshold)) {
+                    if (!loading && totalItemCount <= (lastVisibleItem + loadThreshold)) {
                         loading = true;
                         if (loadListener != null) {
                             loadListener.onComplete();
@@ -79,7 +79,7 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public int getItemViewType(int position) {
-        return (this.items.get(position) != null) ? (this.itemType) : (this.headerType);
+        return (this.items.get(position) != null) ? (this.itemType) : (this.loadingType);
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

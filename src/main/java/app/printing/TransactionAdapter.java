@@ -28,7 +28,7 @@ public class TransactionAdapter extends RecyclerView.Adapter {
     /**
      * Refreshed on every scroll event and only read inside the scroll listener.
      */
-    private int firstVisibleItem, lastVisibleItem;
+    private int totalItemCount, lastVisibleItem;
     /**
      * True once a load-more callback has fired. It blocks further callbacks until resetLoading is
      * called.
@@ -73,12 +73,12 @@ public class TransactionAdapter extends RecyclerView.Adapter {
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    firstVisibleItem = layoutManager.getItemCount();
+                    totalItemCount = layoutManager.getItemCount();
                     lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     // on scroll events, check if we need to load more data
 
-                    if (!loading && firstVisibleItem <= (lastVisibleItem + loadMoreThreshold)) {
+                    if (!loading && totalItemCount <= (lastVisibleItem + loadMoreThreshold)) {
                         // loading is set even when no listener is registered, so a listener added
                         // later still waits for resetLoading. It is set before the callback, so a
                         // resetLoading call made synchronously inside onComplete takes effect.

@@ -42,7 +42,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter {
     private final int PREFETCH_THRESHOLD = 5;
     private final SharedPreferences prefs;
     private final String PREF_NAME = "MyPref";
-    private int lastVisiblePosition, firstVisiblePosition;
+    private int lastVisibleItem, totalItemCount;
     private Callback loadMoreListener;
     private boolean isLoading;
     private String brand = "";
@@ -86,18 +86,18 @@ public class TransactionAdapter2 extends RecyclerView.Adapter {
         });
 
         if (r.getLayoutManager() instanceof LinearLayoutManager) {
-            final LinearLayoutManager h = (LinearLayoutManager) r.getLayoutManager();
+            final LinearLayoutManager layoutManager = (LinearLayoutManager) r.getLayoutManager();
             // asks for more items once the list is scrolled near its end
             r.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    firstVisiblePosition = h.getItemCount();
-                    lastVisiblePosition = h.findLastVisibleItemPosition();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     // While isLoading is true no further callback fires, so the listener is asked
                     // at most once until clearLoading runs.
-                    if (!isLoading && firstVisiblePosition <= (lastVisiblePosition + PREFETCH_THRESHOLD)) {
+                    if (!isLoading && totalItemCount <= (lastVisibleItem + PREFETCH_THRESHOLD)) {
                         // This flag is set before the callback runs, so a clearLoading call made
                         // from inside onComplete takes effect.
                         isLoading = true;
