@@ -381,15 +381,15 @@ public class BillViewHolder extends RecyclerView.ViewHolder {
 
     public BillViewHolder(View view) {
         super(view);
-        container  = (LinearLayout) view.findViewById(R.id.container);
-        avatar = (ImageView) view.findViewById(R.id.componentAvatarImageView);
-        titleText = (TextView) view.findViewById(R.id.componentTitleTextView);
-        subtitleText = (TextView) view.findViewById(R.id.amount_text);
-        detailText = (TextView) view.findViewById(R.id.product_name_text);
-        dateText = (TextView) view.findViewById(R.id.updateTimeText);
-        errorText = (TextView) view.findViewById(R.id.errorDetailText);
-        statusDetail = (TextView) view.findViewById(R.id.statusDetail);
-        statusText = (TextView) view.findViewById(R.id.status_text);
+        container  = view.findViewById(R.id.container);
+        avatar = view.findViewById(R.id.componentAvatarImageView);
+        titleText = view.findViewById(R.id.componentTitleTextView);
+        subtitleText = view.findViewById(R.id.amount_text);
+        detailText = view.findViewById(R.id.product_name_text);
+        dateText = view.findViewById(R.id.updateTimeText);
+        errorText = view.findViewById(R.id.errorDetailText);
+        statusDetail = view.findViewById(R.id.statusDetail);
+        statusText = view.findViewById(R.id.status_text);
 
 
         view.setOnClickListener(new View.OnClickListener() {
@@ -434,7 +434,7 @@ public class BillViewHolder extends RecyclerView.ViewHolder {
                     layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
                     window.setAttributes(layoutParams);
 
-                    TextView cstName = (TextView) dialog.findViewById(R.id.customer_name_text);
+                    TextView cstName = dialog.findViewById(R.id.customer_name_text);
                     TextView pdrName =dialog.findViewById(R.id.provider_name);
                     TextView srvcName =dialog.findViewById(R.id.service_name_text);
                     TextView acName =dialog.findViewById(R.id.account_name_text);
@@ -446,9 +446,9 @@ public class BillViewHolder extends RecyclerView.ViewHolder {
                     TextView boNo =dialog.findViewById(R.id.bill_no_text);
                     TextView updTime =dialog.findViewById(R.id.update_time_text);
                     TextView pyMethod =dialog.findViewById(R.id.payment_method_text);
-                    final Button dismissBtn = (Button) dialog.findViewById(R.id.dismiss_button);
-                    final Button printBtn = (Button) dialog.findViewById(R.id.print_button);
-                    final Button shareBtn = (Button) dialog.findViewById(R.id.share_button);
+                    final Button dismissBtn = dialog.findViewById(R.id.dismiss_button);
+                    final Button printBtn = dialog.findViewById(R.id.print_button);
+                    final Button shareBtn = dialog.findViewById(R.id.share_button);
 
 
                     cstName.setText(customerName);
@@ -668,7 +668,7 @@ public class BillViewHolder extends RecyclerView.ViewHolder {
         public ProgressBar progressBar;
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBarWebView);
+            progressBar = v.findViewById(R.id.progressBarWebView);
         }
     }
 }

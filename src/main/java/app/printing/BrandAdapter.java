@@ -84,7 +84,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandHolder>
      * The second argument is the view type, not a position. There is one row layout.
      */
     public BrandHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        ViewGroup view = (ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_brand, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_brand, viewGroup, false);
         return new BrandHolder(view);
     }
 
@@ -95,8 +95,8 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandHolder>
         public BrandHolder(View view) {
             super(view);
 
-            nameText = (TextView) view.findViewById(R.id.textLabel);
-            logoView = (ImageView) view.findViewById(R.id.imgViewLogo);
+            nameText = view.findViewById(R.id.textLabel);
+            logoView = view.findViewById(R.id.imgViewLogo);
         }
     }
 }

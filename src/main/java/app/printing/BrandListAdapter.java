@@ -121,7 +121,7 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.Bran
     public BrandListAdapter.BrandViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
 
-        ViewGroup layout = (ViewGroup) LayoutInflater.from(parent.getContext())
+        View layout = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.brand_item_with_separator, parent, false);
 
         return new BrandListAdapter.BrandViewHolder(layout);

@@ -120,7 +120,7 @@ public class BrandLogoAdapter extends RecyclerView.Adapter {
     // inflating the view
     @Override
     public BrandLogoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewGroup layoutView = (ViewGroup) LayoutInflater.from(parent.getContext())
+        View layoutView = LayoutInflater.from(parent.getContext())
             .inflate(R.layout.item_logo, parent, false);
         BrandLogoHolder holder = new BrandLogoHolder(layoutView);
         return holder;
@@ -137,8 +137,8 @@ public class BrandLogoAdapter extends RecyclerView.Adapter {
         public BrandLogoHolder(View v) {
             super(v);
             // bind views to fields
-            logoImage = (ImageView) v.findViewById(R.id.logoImage);
-            nameText = (TextView) v.findViewById(R.id.logoName);
+            logoImage = v.findViewById(R.id.logoImage);
+            nameText = v.findViewById(R.id.logoName);
         }
     } // end class
 

@@ -113,7 +113,7 @@ public class ChannelLogoAdapter extends RecyclerView.Adapter {
     // inflating the view
     @Override
     public ChannelLogoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewGroup layoutView = (ViewGroup) LayoutInflater.from(parent.getContext())
+        View layoutView = LayoutInflater.from(parent.getContext())
             .inflate(R.layout.item_channel_logo, parent, false);
         ChannelLogoHolder holder = new ChannelLogoHolder(layoutView);
         return holder;
@@ -129,8 +129,8 @@ public class ChannelLogoAdapter extends RecyclerView.Adapter {
         public ChannelLogoHolder(View v) {
             super(v);
             // bind views to field
-            logoImage = (ImageView) v.findViewById(R.id.logoImage);
-            nameText = (TextView) v.findViewById(R.id.logoName);
+            logoImage = v.findViewById(R.id.logoImage);
+            nameText = v.findViewById(R.id.logoName);
 
         }
     } // end class

@@ -113,7 +113,7 @@ public class CountryLogoAdapter extends RecyclerView.Adapter {
     // inflating the view
     @Override
     public CountryLogoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewGroup layoutView = (ViewGroup) LayoutInflater.from(parent.getContext())
+        View layoutView = LayoutInflater.from(parent.getContext())
             .inflate(R.layout.item_logo, parent, false);
         CountryLogoHolder holder = new CountryLogoHolder(layoutView);
         return holder;
@@ -130,8 +130,8 @@ public class CountryLogoAdapter extends RecyclerView.Adapter {
         public CountryLogoHolder(View view) {
             super(view);
             // bind views to field
-            logoImage = (ImageView) view.findViewById(R.id.logoImage);
-            nameText = (TextView) view.findViewById(R.id.logoName);
+            logoImage = view.findViewById(R.id.logoImage);
+            nameText = view.findViewById(R.id.logoName);
 
         }
     } // end class

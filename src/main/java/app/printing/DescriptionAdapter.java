@@ -77,7 +77,7 @@ public class DescriptionAdapter extends RecyclerView.Adapter {
     public DescriptionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // inflater instance
-        ViewGroup view = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_description, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_description, parent, false);
         DescriptionHolder viewHolder = new DescriptionHolder(view);
         return viewHolder;
 
@@ -96,8 +96,8 @@ public class DescriptionAdapter extends RecyclerView.Adapter {
             super(view);
 
             // bind views to field
-            titleText = (TextView) view.findViewById(R.id.titleText);
-            descriptionText = (TextView) view.findViewById(R.id.subtitleText);
+            titleText = view.findViewById(R.id.titleText);
+            descriptionText = view.findViewById(R.id.subtitleText);
 
         }
     } // end class

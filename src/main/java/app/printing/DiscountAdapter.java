@@ -105,7 +105,7 @@ public class DiscountAdapter extends RecyclerView.Adapter {
     public DiscountHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // inflater instance
-        ViewGroup layoutView = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_discount, parent, false);
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_discount, parent, false);
         DiscountHolder viewHolder = new DiscountHolder(layoutView);
 
         return viewHolder;
@@ -129,13 +129,13 @@ public class DiscountAdapter extends RecyclerView.Adapter {
             super(v);
 
             // bind views to fields
-            nameText = (TextView) v.findViewById(R.id.nameText);
-            brandText = (TextView) v.findViewById(R.id.subtitleText);
-            amountText = (TextView) v.findViewById(R.id.titleText);
-            discountText = (TextView) v.findViewById(R.id.discountText);
-            flagImage = (ImageView) v.findViewById(R.id.flagImage);
-            secondaryText = (TextView) v.findViewById(R.id.secondaryText);
-            tertiaryText = (TextView) v.findViewById(R.id.tertiaryText);
+            nameText = v.findViewById(R.id.nameText);
+            brandText = v.findViewById(R.id.subtitleText);
+            amountText = v.findViewById(R.id.titleText);
+            discountText = v.findViewById(R.id.discountText);
+            flagImage = v.findViewById(R.id.flagImage);
+            secondaryText = v.findViewById(R.id.secondaryText);
+            tertiaryText = v.findViewById(R.id.tertiaryText);
 
         } // end constructor
 

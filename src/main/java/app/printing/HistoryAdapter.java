@@ -132,10 +132,10 @@ public class HistoryAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
         public HistoryHolder(View view) {
             super(view);
 
-            titleText = (TextView) view.findViewById(R.id.titleText);
-            senderText = (TextView) view.findViewById(R.id.senderText);
-            messageText = (TextView) view.findViewById(R.id.complainMessage);
-            dateText = (TextView) view.findViewById(R.id.dateText);
+            titleText = view.findViewById(R.id.titleText);
+            senderText = view.findViewById(R.id.senderText);
+            messageText = view.findViewById(R.id.complainMessage);
+            dateText = view.findViewById(R.id.dateText);
 
             // The listener is set once per holder and reads item only when clicked, so it shows
             // whatever entry was bound last.
@@ -168,11 +168,11 @@ public class HistoryAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     // These ids are looked up in the dialog's own layout and must exist in
                     // dialog_history.
-                    TextView titleText = (TextView) dialog.findViewById(R.id.dialogTitleText);
-                    TextView senderText = (TextView) dialog.findViewById(R.id.senderText);
-                    TextView messageText = (TextView) dialog.findViewById(R.id.complainMessage);
-                    TextView dateText = (TextView) dialog.findViewById(R.id.dialogDateText);
-                    Button button = (Button) dialog.findViewById(R.id.positiveBtn);
+                    TextView titleText = dialog.findViewById(R.id.dialogTitleText);
+                    TextView senderText = dialog.findViewById(R.id.senderText);
+                    TextView messageText = dialog.findViewById(R.id.complainMessage);
+                    TextView dateText = dialog.findViewById(R.id.dialogDateText);
+                    Button button = dialog.findViewById(R.id.positiveBtn);
 
                     titleText.setText(title);
                     senderText.setText(sender);
@@ -194,7 +194,7 @@ public class HistoryAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public HistoryLoadingHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 

@@ -30,7 +30,7 @@ public class HomeMenuController {
 		address = pref.getString("KEY_address", "");
 		brand = pref.getString("KEY_server_brand", "");
 
-		brandView = (TextView) this.activity.findViewById(R.id.textBrand);
+		brandView = this.activity.findViewById(R.id.textBrand);
 		brandView.setText(brand);
 
 		addresses = address.split(" /nr");
@@ -38,8 +38,7 @@ public class HomeMenuController {
 			items.add(new StringHolder(addresses[i]));
 		}
 
-		recyclerView = (RecyclerView) this.activity
-				.findViewById(R.id.home_grid_view);
+		recyclerView = this.activity.findViewById(R.id.home_grid_view);
 
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this.activity,

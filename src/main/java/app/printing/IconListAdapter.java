@@ -117,7 +117,7 @@ public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.IconVi
     public IconListAdapter.IconViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
 
-        ViewGroup layout = (ViewGroup) LayoutInflater.from(parent.getContext())
+        View layout = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.contacts_row, parent, false);
 
         return new IconViewHolder(layout);

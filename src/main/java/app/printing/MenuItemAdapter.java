@@ -38,8 +38,8 @@ public class MenuItemAdapter extends ArrayAdapter{
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(layoutResId, parent, false);
         }
-        titleView = (TextView) row.findViewById(R.id.title);
-        iconView = (ImageView) row.findViewById(R.id.icon);
+        titleView = row.findViewById(R.id.title);
+        iconView = row.findViewById(R.id.icon);
         // a title the menu does not know leaves the row blank, also when it is recycled
         titleView.setText("");
         iconView.setImageDrawable(null);

@@ -85,12 +85,10 @@ public class NoticeAdapter extends BaseAdapter {
 
 	private ViewHolder createHolder(View view) {
 		ViewHolder holder = new ViewHolder();
-		holder.messageView = (TextView) view
-				.findViewById(R.id.notice_view_message);
-		holder.container = (LinearLayout) view
-				.findViewById(R.id.notice_view_container);
-		holder.bubble = (LinearLayout) view.findViewById(R.id.bubble);
-		holder.senderView = (TextView) view.findViewById(R.id.notice_view_sender);
+		holder.messageView = view.findViewById(R.id.notice_view_message);
+		holder.container = view.findViewById(R.id.notice_view_container);
+		holder.bubble = view.findViewById(R.id.bubble);
+		holder.senderView = view.findViewById(R.id.notice_view_sender);
 
 		return holder;
 	}

@@ -135,12 +135,12 @@ public class NoticeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public NoticeHolder(View view) {
             super(view);
 
-            timeText = (TextView) view.findViewById(R.id.timeText);
-            senderText = (TextView) view.findViewById(R.id.noticeSenderText);
-            messageText = (TextView) view.findViewById(R.id.noticeText);
-            statusText = (TextView) view.findViewById(R.id.statusText);
-            detailButton = (LinearLayout) view.findViewById(R.id.detailButton);
-            openButton = (LinearLayout) view.findViewById(R.id.openButton);
+            timeText = view.findViewById(R.id.timeText);
+            senderText = view.findViewById(R.id.noticeSenderText);
+            messageText = view.findViewById(R.id.noticeText);
+            statusText = view.findViewById(R.id.statusText);
+            detailButton = view.findViewById(R.id.detailButton);
+            openButton = view.findViewById(R.id.openButton);
 
             // Set once per holder. The item is read at click time, so the dialog reflects the
             // notice bound last.
@@ -169,10 +169,10 @@ public class NoticeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     window.setAttributes(layoutParams);
 
-                    TextView timeText = (TextView) dialog.findViewById(R.id.timeText);
-                    TextView senderText = (TextView) dialog.findViewById(R.id.noticeSenderText);
-                    TextView messageText = (TextView) dialog.findViewById(R.id.noticeText);
-                    Button okButton = (Button) dialog.findViewById(R.id.okBtn);
+                    TextView timeText = dialog.findViewById(R.id.timeText);
+                    TextView senderText = dialog.findViewById(R.id.noticeSenderText);
+                    TextView messageText = dialog.findViewById(R.id.noticeText);
+                    Button okButton = dialog.findViewById(R.id.okBtn);
 
                     timeText.setText("Time: "+time);
                     senderText.setText("Sender: "+sender);
@@ -221,7 +221,7 @@ public class NoticeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public NoticeLoadingHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 

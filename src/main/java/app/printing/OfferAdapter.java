@@ -112,7 +112,7 @@ public class OfferAdapter extends RecyclerView.Adapter {
     public OfferHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // inflater instance
-        ViewGroup view = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_offer, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_offer, parent, false);
         OfferHolder holder = new OfferHolder(view);
         return holder;
 
@@ -135,13 +135,13 @@ public class OfferAdapter extends RecyclerView.Adapter {
             super(view);
 
             // bind views to fields
-            container = (LinearLayout) view.findViewById(R.id.rangeContainer);
-            subtitleText = (TextView) view.findViewById(R.id.subtitleText);
-            titleText = (TextView) view.findViewById(R.id.titleText);
-            priceText = (TextView) view.findViewById(R.id.priceText);
-            footerText = (TextView) view.findViewById(R.id.footerText);
-            discountText = (TextView) view.findViewById(R.id.offerDiscountText);
-            rangeText = (TextView) view.findViewById(R.id.rangeText);
+            container = view.findViewById(R.id.rangeContainer);
+            subtitleText = view.findViewById(R.id.subtitleText);
+            titleText = view.findViewById(R.id.titleText);
+            priceText = view.findViewById(R.id.priceText);
+            footerText = view.findViewById(R.id.footerText);
+            discountText = view.findViewById(R.id.offerDiscountText);
+            rangeText = view.findViewById(R.id.rangeText);
 
         }
     } // end class

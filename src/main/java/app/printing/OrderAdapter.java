@@ -70,7 +70,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
      * The second argument is the view type, not a position. There is one row layout.
      */
     public OrderHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        ViewGroup view = (ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_order, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_order, viewGroup, false);
         return new OrderHolder(view);
     }
 
@@ -80,10 +80,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
         public OrderHolder(View view) {
             super(view);
 
-            titleText = (TextView) view.findViewById(R.id.orderTitleText);
-            subtitleText = (TextView) view.findViewById(R.id.orderSubtitleText);
-            dateText = (TextView) view.findViewById(R.id.orderDateText);
-            statusText = (TextView) view.findViewById(R.id.statusText);
+            titleText = view.findViewById(R.id.orderTitleText);
+            subtitleText = view.findViewById(R.id.orderSubtitleText);
+            dateText = view.findViewById(R.id.orderDateText);
+            statusText = view.findViewById(R.id.statusText);
         }
     }
 }

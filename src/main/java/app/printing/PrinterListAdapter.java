@@ -75,11 +75,11 @@ public class PrinterListAdapter extends RecyclerView.Adapter<PrinterListAdapter.
                     dialog.setCancelable(false);
                     dialog.show();
 
-                    final TextView deviceText = (TextView) dialog.findViewById(R.id.printer_dialog_details);
+                    final TextView deviceText = dialog.findViewById(R.id.printer_dialog_details);
                     deviceText.setText(name + "\n" + id);
 
-                    final Button yesBtn = (Button) dialog.findViewById(R.id.confirm_device_yes_btn);
-                    final Button cancelBtn = (Button) dialog.findViewById(R.id.confirm_device_cancel_btn);
+                    final Button yesBtn = dialog.findViewById(R.id.confirm_device_yes_btn);
+                    final Button cancelBtn = dialog.findViewById(R.id.confirm_device_cancel_btn);
 
 
                     yesBtn.setOnClickListener(new View.OnClickListener() {

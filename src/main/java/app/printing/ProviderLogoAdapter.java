@@ -116,7 +116,7 @@ public class ProviderLogoAdapter extends RecyclerView.Adapter {
     // inflating the view
     @Override
     public ProviderLogoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewGroup layoutView = (ViewGroup) LayoutInflater.from(parent.getContext())
+        View layoutView = LayoutInflater.from(parent.getContext())
             .inflate(R.layout.item_logo, parent, false);
         ProviderLogoHolder holder = new ProviderLogoHolder(layoutView);
         return holder;
@@ -132,8 +132,8 @@ public class ProviderLogoAdapter extends RecyclerView.Adapter {
         public ProviderLogoHolder(View v) {
             super(v);
             // bind views to field
-            logoImage = (ImageView) v.findViewById(R.id.logoImage);
-            nameText = (TextView) v.findViewById(R.id.logoName);
+            logoImage = v.findViewById(R.id.logoImage);
+            nameText = v.findViewById(R.id.logoName);
 
         }
     } // end class

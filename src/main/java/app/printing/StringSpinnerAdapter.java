@@ -35,7 +35,7 @@ public class StringSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = View.inflate(context, R.layout.color_spinner_layout, null);
-        TextView textView = (TextView) view.findViewById(R.id.txt);
+        TextView textView = view.findViewById(R.id.txt);
         textView.setText(items[position]);
 
         return textView;
@@ -44,7 +44,7 @@ public class StringSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
        View mView = View.inflate(context, R.layout.color_dropdown_layout, null) ;
-       TextView textView = (TextView) mView.findViewById(R.id.text);
+       TextView textView = mView.findViewById(R.id.text);
        textView.setText(items[position]);
         return mView;
     }

@@ -53,7 +53,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.SummaryH
      * not used.
      */
     public SummaryHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        ViewGroup view = (ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_summary, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_summary, viewGroup, false);
         return new SummaryHolder(view);
     }
 
@@ -63,9 +63,9 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.SummaryH
         public SummaryHolder(View view) {
             super(view);
 
-            titleText = (TextView) view.findViewById(R.id.summaryTitleText);
-            subtitleText = (TextView) view.findViewById(R.id.subtitleText);
-            amountText = (TextView) view.findViewById(R.id.amountText);
+            titleText = view.findViewById(R.id.summaryTitleText);
+            subtitleText = view.findViewById(R.id.subtitleText);
+            amountText = view.findViewById(R.id.amountText);
         }
     }
 }

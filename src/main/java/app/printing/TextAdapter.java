@@ -64,7 +64,7 @@ public class TextAdapter extends RecyclerView.Adapter {
     @Override
     public TextHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // inflater instance
-        ViewGroup layoutView = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text, parent, false);
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text, parent, false);
         // There is a single view type, so viewType is ignored.
         TextHolder viewHolder = new TextHolder(layoutView);
         return viewHolder;
@@ -83,7 +83,7 @@ public class TextAdapter extends RecyclerView.Adapter {
 
             // bind views to fields
 
-            textView = (TextView) v.findViewById(R.id.text);
+            textView = v.findViewById(R.id.text);
 
         } // end constructor
 

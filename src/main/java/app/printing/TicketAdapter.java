@@ -156,12 +156,12 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public TicketHolder(View view) {
             super(view);
-            rowLayout = (LinearLayout) view.findViewById(R.id.rowLayout);
-            iconView = (ImageView) view.findViewById(R.id.iconView);
-            subjectText = (TextView) view.findViewById(R.id.subjectText);
-            dateText = (TextView) view.findViewById(R.id.complainDateText);
-            complainIdText = (TextView) view.findViewById(R.id.complainText);
-            statusText = (TextView) view.findViewById(R.id.complainStatusText);
+            rowLayout = view.findViewById(R.id.rowLayout);
+            iconView = view.findViewById(R.id.iconView);
+            subjectText = view.findViewById(R.id.subjectText);
+            dateText = view.findViewById(R.id.complainDateText);
+            complainIdText = view.findViewById(R.id.complainText);
+            statusText = view.findViewById(R.id.complainStatusText);
 
             // Set once per holder. The ticket and the static user key are read at click time, so
             // the chat opens for the ticket bound last.
@@ -184,7 +184,7 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public TicketLoadingHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 

@@ -205,12 +205,12 @@ public class TransactionAdapter extends RecyclerView.Adapter {
 
             // bind views to fields
 
-            container = (LinearLayout) v.findViewById(R.id.container);
-            icon = (ImageView) v.findViewById(R.id.icon);
-            titleText = (TextView) v.findViewById(R.id.title);
-            subtitleText = (TextView) v.findViewById(R.id.subtitle);
-            amountText = (TextView) v.findViewById(R.id.amount);
-            dateText = (TextView) v.findViewById(R.id.time);
+            container = v.findViewById(R.id.container);
+            icon = v.findViewById(R.id.icon);
+            titleText = v.findViewById(R.id.title);
+            subtitleText = v.findViewById(R.id.subtitle);
+            amountText = v.findViewById(R.id.amount);
+            dateText = v.findViewById(R.id.time);
 
         } // end constructor
 
@@ -250,7 +250,7 @@ public class TransactionAdapter extends RecyclerView.Adapter {
             super(v);
 
             // bind progress bar
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+            progressBar = v.findViewById(R.id.progressBar);
 
         }
     }
