@@ -70,8 +70,8 @@ public class BillAdapter extends RecyclerView.Adapter {
         // The editor and the reader both use the same private "MyPref" file.
         prefsEditor = context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit();
         prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        String b = prefs.getString("KEY_brand", "none");
-        this.downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/"+ b;
+        String iconBrand = prefs.getString("KEY_brand", "none");
+        this.downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/"+ iconBrand;
 
 
 
@@ -298,10 +298,10 @@ public class BillAdapter extends RecyclerView.Adapter {
                 } else {
                     // Text avatar from the first three characters, e.g. "Gas Bill" becomes
                     // "GASBILL" and then "GAS"; a shorter name is used whole.
-                    String avatartext = billItem.getItemName().toUpperCase().replaceAll(" ", "");
-                    avatartext = avatartext.substring(0, Math.min(3, avatartext.length()));
+                    String avatarText = billItem.getItemName().toUpperCase().replaceAll(" ", "");
+                    avatarText = avatarText.substring(0, Math.min(3, avatarText.length()));
                     ((BillViewHolder) holder).avatar.setBackgroundResource(R.drawable.circle_primary);
-                    ((BillViewHolder) holder).avatar.setImageBitmap(AppHelper.createTextBitmap(avatartext, 14));
+                    ((BillViewHolder) holder).avatar.setImageBitmap(AppHelper.createTextBitmap(avatarText, 14));
                 }
             }
                 ((BillViewHolder) holder).item = billItem;

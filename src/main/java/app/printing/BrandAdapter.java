@@ -80,11 +80,8 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandHolder>
         }
     }
 
-    /**
-     * The second argument is the view type, not a position. There is one row layout.
-     */
-    public BrandHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_brand, viewGroup, false);
+    public BrandHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_brand, parent, false);
         return new BrandHolder(view);
     }
 

@@ -31,10 +31,10 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.Bran
 
     private final String imageDirectory;
 
-    public BrandListAdapter(Context context, ArrayList i)
+    public BrandListAdapter(Context context, ArrayList items)
     {
         this.context = context;
-        this.items = i;
+        this.items = items;
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // The directory is fixed at construction, so a later change to "KEY_brand" does not affect
@@ -76,7 +76,7 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.Bran
         final BrandItem2 currentItem = (BrandItem2) items.get(position);
 
         String brandName = currentItem.getName();
-        String value = currentItem.getImageName();
+        String imageName = currentItem.getImageName();
         int id = currentItem.getId();
 
         // The item id replaces the layout id, so R.id.brandIcon no longer finds this view after
@@ -86,7 +86,7 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.Bran
 
         String value2 = brandName.toLowerCase().replaceAll(" ", "");
         // The image file name is used exactly as the item gives it.
-        String imageFilePath = imageDirectory + "/" + value;
+        String imageFilePath = imageDirectory + "/" + imageName;
 
         File imageFile = new File(imageFilePath);
 
@@ -103,10 +103,10 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.Bran
         {
             // Spaces are removed before up to three letters are taken: "Acme Print" becomes
             // "ACMEPRINT" and then "ACM". An empty name gives an empty monogram.
-            String value3 = brandName.toUpperCase().replaceAll(" ", "");
+            String letters = brandName.toUpperCase().replaceAll(" ", "");
 
             // Up to three letters shown when no image file exists
-            String monogram = value3.substring(0, Math.min(3, value3.length()));
+            String monogram = letters.substring(0, Math.min(3, letters.length()));
 
             holder.labelView.setTextColor(ContextCompat.getColor(context, R.color.black));
             holder.thumbnail.setBackgroundResource(R.drawable.circle_shape_gray);

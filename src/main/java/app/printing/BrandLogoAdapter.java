@@ -38,9 +38,9 @@ public class BrandLogoAdapter extends RecyclerView.Adapter {
         this.items = items;
         SharedPreferences prefs = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // Logos are read from Downloads/<brand>. When no brand is stored this is "Downloads/none".
-        String prefix = prefs.getString("KEY_brand", "none");
+        String brand = prefs.getString("KEY_brand", "none");
         logoDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-            + "/" + prefix;
+            + "/" + brand;
 
     }
 

@@ -38,9 +38,9 @@ public class CountryLogoAdapter extends RecyclerView.Adapter {
         this.items = items;
         SharedPreferences prefs = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // Logos come from Downloads/<brand>, or Downloads/none when no brand is stored.
-        String prefix = prefs.getString("KEY_brand", "none");
+        String brand = prefs.getString("KEY_brand", "none");
         logoDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-            + "/" + prefix;
+            + "/" + brand;
 
     }
 

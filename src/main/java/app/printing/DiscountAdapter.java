@@ -62,9 +62,9 @@ public class DiscountAdapter extends RecyclerView.Adapter {
      * Items must be DiscountItem, with non-null brand and country code, since both are
      * dereferenced.
      */
-    public void bindItem(DiscountHolder vh, int p) {
+    public void bindItem(DiscountHolder vh, int position) {
         // get data from array list
-        DiscountItem item = (DiscountItem) items.get(p);
+        DiscountItem item = (DiscountItem) items.get(position);
         // define
         String brand = item.getBrand();
         String name = item.getName();

@@ -96,19 +96,19 @@ public class HistoryAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
             final String message = item.getMessage();
             final String date = item.getDate();
 
-            HistoryHolder vh1 = (HistoryHolder) holder;
-            vh1.titleText.setText(title);
-            vh1.messageText.setText(message);
-            vh1.dateText.setText(date);
-            vh1.senderText.setText(sender);
+            HistoryHolder historyHolder = (HistoryHolder) holder;
+            historyHolder.titleText.setText(title);
+            historyHolder.messageText.setText(message);
+            historyHolder.dateText.setText(date);
+            historyHolder.senderText.setText(sender);
 
             // Holders are reused, so this keeps the click dialog in step with the entry bound
             // last.
-            vh1.item = item;
+            historyHolder.item = item;
 
         } else {
-            HistoryLoadingHolder vh2 = (HistoryLoadingHolder) holder;
-            vh2.progressBar.setIndeterminate(true);
+            HistoryLoadingHolder loadingHolder = (HistoryLoadingHolder) holder;
+            loadingHolder.progressBar.setIndeterminate(true);
         }
     }
 

@@ -30,10 +30,10 @@ public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.IconVi
 
     private final String imageDirectory;
 
-    public IconListAdapter(Context context, ArrayList i)
+    public IconListAdapter(Context context, ArrayList items)
     {
         this.context = context;
-        this.items = i;
+        this.items = items;
 
         // The directory is fixed at construction. Without "KEY_brand", the path ends in "/none".
         SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
@@ -73,17 +73,17 @@ public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.IconVi
     public void bindItem(IconListAdapter.IconViewHolder holder, int position) {
         final ContactItem currentItem = (ContactItem) items.get(position);
 
-        String value = currentItem.getId();
-        String value2 = currentItem.getName();
+        String id = currentItem.getId();
+        String name = currentItem.getName();
 
         // The id must be a decimal integer string; otherwise parseInt throws
         // NumberFormatException.
-        holder.thumbnail.setId(Integer.parseInt(value));
-        holder.labelView.setText(value2);
+        holder.thumbnail.setId(Integer.parseInt(id));
+        holder.labelView.setText(name);
 
         // The name is lowercased, and spaces, hyphens and underscores are removed, so "Blue-Sky
         // Print_Co" looks for "blueskyprintco.png".
-        String brandName = value2.toLowerCase().replaceAll(" ", "").replaceAll("-", "").replaceAll("_", "");
+        String brandName = name.toLowerCase().replaceAll(" ", "").replaceAll("-", "").replaceAll("_", "");
         String imageFilePath = imageDirectory + "/" + brandName + ".png";
 
         File imageFile = new File(imageFilePath);
@@ -100,10 +100,10 @@ public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.IconVi
         {
             // Only spaces are removed here, so hyphens stay: "Blue-Sky" gives "BLU", and "A-B"
             // gives "A-B".
-            String value3 = currentItem.getName().toUpperCase().replaceAll(" ", "");
+            String letters = currentItem.getName().toUpperCase().replaceAll(" ", "");
 
             // Up to three letters shown when no image file exists
-            String monogram = value3.substring(0, Math.min(3, value3.length()));
+            String monogram = letters.substring(0, Math.min(3, letters.length()));
 
             holder.thumbnail.setBackgroundResource(R.drawable.circle_shape_gray);
             holder.thumbnail.setImageBitmap(AppHelper.createTextBitmap(monogram, 14));

@@ -12,9 +12,9 @@ public class NetworkChecker {
 	}
 
 	public boolean isOnline() {
-		ConnectivityManager conectivityManager = (ConnectivityManager) context
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo netInfo = conectivityManager.getActiveNetworkInfo();
+		NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();
 		if (netInfo != null && netInfo.isConnectedOrConnecting()) {
 			return true;
 		}

@@ -95,22 +95,22 @@ public class NoticeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             final String message = item.getMessage();
             final String status = item.getStatus();
 
-            NoticeHolder vh1 = (NoticeHolder) holder;
-            vh1.timeText.setText(time);
-            vh1.senderText.setText(sender);
-            vh1.messageText.setText(message);
+            NoticeHolder noticeHolder = (NoticeHolder) holder;
+            noticeHolder.timeText.setText(time);
+            noticeHolder.senderText.setText(sender);
+            noticeHolder.messageText.setText(message);
             // Status must be non-null. "0" shows "Read", and every other value, including an empty
             // string, shows "Unread".
             if (status.equals("0")) {
-                vh1.statusText.setText("Read");
+                noticeHolder.statusText.setText("Read");
             } else {
-                vh1.statusText.setText("Unread");
+                noticeHolder.statusText.setText("Unread");
             }
 
-            vh1.item = item;
+            noticeHolder.item = item;
         } else {
-            NoticeLoadingHolder vh2 = (NoticeLoadingHolder) holder;
-            vh2.progressBar.setIndeterminate(true);
+            NoticeLoadingHolder loadingHolder = (NoticeLoadingHolder) holder;
+            loadingHolder.progressBar.setIndeterminate(true);
         }
     }
 
@@ -149,7 +149,7 @@ public class NoticeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     final String time = item.getTime();
                     final String sender = item.getSender();
                     final String message = item.getMessage();
-                    final String complainId = item.getNoticeId();
+                    final String noticeId = item.getNoticeId();
                     final String status = item.getStatus();
 
                     // The adapter's context is used, not the clicked view's, so the dialog belongs
@@ -185,7 +185,7 @@ public class NoticeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             dialog.dismiss();
                             // Only a notice with status "0" is updated and the notice list reopened
                             if (status.equals("0")) {
-                                repository.updateNoticeStatus(complainId, status);
+                                repository.updateNoticeStatus(noticeId, status);
                                 // The list is refreshed by starting a new AllNoticeActivity with
                                 // the user key from its static field and finishing this one.
                                 Intent intent = new Intent(context, AllNoticeActivity.class);
@@ -200,12 +200,12 @@ public class NoticeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             openButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    String complainId = item.getNoticeId();
+                    String noticeId = item.getNoticeId();
                     String status = item.getStatus();
 
                     // Unlike the ok button, this path updates and reopens for every status, not
                     // only "0".
-                    repository.updateNoticeStatus(complainId, status);
+                    repository.updateNoticeStatus(noticeId, status);
                     Intent intent = new Intent(context, AllNoticeActivity.class);
                     intent.putExtra("KEY_userKey", AllNoticeActivity.userKey);
                     context.startActivity(intent);

@@ -37,10 +37,10 @@ public class NotificationHelper extends ContextWrapper {
         }
     }
 
-    public void showNotification(int id, int countNumber, String title, String body, String packageName) {
+    public void showNotification(int id, int countNumber, String title, String body, String userKey) {
 
         Intent intent = new Intent(this, AllNoticeActivity.class);
-        intent.putExtra("KEY_userKey", packageName);
+        intent.putExtra("KEY_userKey", userKey);
 
         PendingIntent pIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 

@@ -304,7 +304,7 @@ public class OrderAdapter2 extends RecyclerView.Adapter {
 
                     // align dialog width //
                     WindowManager.LayoutParams layoutParams   =    new WindowManager.LayoutParams();
-                    android.view.Window window                =    detailsDialog.getWindow();
+                    Window window                =    detailsDialog.getWindow();
                     layoutParams.copyFrom(window.getAttributes());
                     layoutParams.width                        =   ViewGroup.LayoutParams.MATCH_PARENT;
                     layoutParams.height                       =   ViewGroup.LayoutParams.WRAP_CONTENT;

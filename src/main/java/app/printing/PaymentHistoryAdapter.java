@@ -46,9 +46,9 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter {
     private final DatabaseHelper database;
 
     // constructor
-    public PaymentHistoryAdapter(Context context, ArrayList<PaymentItem> o, RecyclerView r) {
+    public PaymentHistoryAdapter(Context context, ArrayList<PaymentItem> items, RecyclerView recyclerView) {
         this.context = context;
-        items = o;
+        this.items = items;
         SharedPreferences prefs =context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         String brand = prefs.getString("KEY_brand", "none");
         // Icons are looked up in a folder named after the brand under public Downloads. For
@@ -57,10 +57,10 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter {
                 Environment.DIRECTORY_DOWNLOADS) +"/"+brand;
         database = new DatabaseHelper(context);
 
-        if (r.getLayoutManager() instanceof LinearLayoutManager) {
-            final LinearLayoutManager layoutManager = (LinearLayoutManager) r.getLayoutManager();
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             // asks for more items once the list is scrolled near its end
-            r.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -198,8 +198,8 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter {
         return items.get(position) != null ? TYPE_ITEM : TYPE_PROGRESS;
     }
 
-    public void setLoadMoreListener(Callback mLoadMoreListener) {
-        loadMoreListener = mLoadMoreListener;
+    public void setLoadMoreListener(Callback loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
     }
 
     /**
@@ -210,8 +210,8 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder h, int position) {
-        if (h instanceof PaymentHolder) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
+        if (viewHolder instanceof PaymentHolder) {
             final PaymentItem item = items.get(position);
             final String title = item.getTitle();
             final String packageName = item.getSubtitle();
@@ -221,7 +221,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter {
             final String iconSet = item.getName();
             final int requirementId = item.getServiceId();
 
-            PaymentHolder holder = (PaymentHolder) h;
+            PaymentHolder holder = (PaymentHolder) viewHolder;
             holder.titleView.setText(title);
             holder.subtitleView.setText(packageName);
             holder.idView.setText(postID);
@@ -280,42 +280,42 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter {
                     // shorter than three characters count as missing.
                     iconFile = iconSet.toLowerCase().replaceAll(" ", "")+".png";
                 }
-                String best = downloadPath+"/"+iconFile;
-                File imgFile = new File(best);
+                String iconPath = downloadPath+"/"+iconFile;
+                File imgFile = new File(iconPath);
                 // When the file does not exist, a hexagon with letters taken from the name is
                 // shown instead.
                 if (imgFile.exists()) {
-                    Bitmap myBitmap = BitmapFactory.decodeFile(best);
+                    Bitmap myBitmap = BitmapFactory.decodeFile(iconPath);
                     holder.avatar.setImageBitmap(myBitmap);
                 } else {
                     // For example, "Mobile Top Up" gives "MOB"; a shorter name is used whole.
-                    String ned = item.getName().toUpperCase().
+                    String avatarText = item.getName().toUpperCase().
                             replaceAll(" ", "");
-                    ned = ned.substring(0, Math.min(3, ned.length()));
+                    avatarText = avatarText.substring(0, Math.min(3, avatarText.length()));
                     holder.avatar.setBackgroundResource(R.drawable.bghexagon);
                     holder.avatar.setImageBitmap(AppHelper.
-                            createTextBitmap(ned, 14));
+                            createTextBitmap(avatarText, 14));
                 }
             }
             // Set on every bind because the tap listener reads this field.
             holder.item = item;
         } else {
-            ((ProgressHolder) h).progressBar.setIndeterminate(true);
+            ((ProgressHolder) viewHolder).progressBar.setIndeterminate(true);
         }
 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int type) {
-        RecyclerView.ViewHolder v = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         // Any type other than TYPE_ITEM gets a spinner row.
-        if (type == TYPE_ITEM) {
-            View itemView = LayoutInflater.from(p.getContext()).inflate(R.layout.list_card3, p, false);
-            v = new PaymentHistoryAdapter.PaymentHolder(itemView);
+        if (viewType == TYPE_ITEM) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_card3, parent, false);
+            viewHolder = new PaymentHolder(itemView);
         } else {
-            View progress = LayoutInflater.from(p.getContext()).inflate(R.layout.loader_list_spinner, p, false);
-            v = new PaymentHistoryAdapter.ProgressHolder(progress);
+            View progress = LayoutInflater.from(parent.getContext()).inflate(R.layout.loader_list_spinner, parent, false);
+            viewHolder = new ProgressHolder(progress);
         }
-        return v;
+        return viewHolder;
     }
 }

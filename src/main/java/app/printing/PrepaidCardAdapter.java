@@ -91,9 +91,9 @@ public class PrepaidCardAdapter extends RecyclerView.Adapter {
         this.loadMoreListener = onLoadMoreListener;
     }
 
-    public PrepaidCardAdapter(Context context, ArrayList onArrayList, RecyclerView onRecyclerView) {
+    public PrepaidCardAdapter(Context context, ArrayList items, RecyclerView recyclerView) {
         this.context = context;
-        this.items = onArrayList;
+        this.items = items;
 
         // The editor and the reader both come from the same "MyPref" file, so values written
         // through the editor are read back through prefs.
@@ -105,9 +105,9 @@ public class PrepaidCardAdapter extends RecyclerView.Adapter {
         // becomes Downloads/none.
         downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/"+brand;
 
-        if (onRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) onRecyclerView.getLayoutManager();
-            onRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView rcv, int dx, int dy) {
                     super.onScrolled(rcv, dx, dy);
@@ -226,23 +226,23 @@ public class PrepaidCardAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int onposition) {
+    public int getItemViewType(int position) {
         // A null entry marks the loading row. Every non-null entry is expected to be a
         // PrepaidCard.
-        return items.get(onposition) != null ? CARD_VIEW_TYPE : DEFAULT_VIEW_TYPE;
+        return items.get(position) != null ? CARD_VIEW_TYPE : DEFAULT_VIEW_TYPE;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup onparent, int onviewType) {
-        if (onviewType == CARD_VIEW_TYPE) {
-            View v = LayoutInflater.from(onparent.getContext())
-                    .inflate(R.layout.list_layout_card, onparent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == CARD_VIEW_TYPE) {
+            View v = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.list_layout_card, parent, false);
 
             CardViewHolder vh = new CardViewHolder(v);
             return vh;
         } else {
-            View v = LayoutInflater.from(onparent.getContext())
-                    .inflate(R.layout.list_row_load, onparent, false);
+            View v = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.list_row_load, parent, false);
 
             ProgressViewHolder vh = new ProgressViewHolder(v);
             return vh;
@@ -267,10 +267,10 @@ public class PrepaidCardAdapter extends RecyclerView.Adapter {
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder ponholder, int onposition) {
-        if (ponholder instanceof CardViewHolder) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof CardViewHolder) {
             // This cast relies on getItemViewType treating every non-null item as a card.
-            PrepaidCard c = (PrepaidCard) items.get(onposition);
+            PrepaidCard c = (PrepaidCard) items.get(position);
             String brand = c.getBrand();
             int id = c.getId();
             String operator = c.getOperator();
@@ -280,17 +280,17 @@ public class PrepaidCardAdapter extends RecyclerView.Adapter {
             String referId = c.getReferId();
             String usageLabel = c.getUsage();
 
-            ((CardViewHolder) ponholder).operatorText.setText(operator);
-            ((CardViewHolder) ponholder).amountText.setText(amount);
-            ((CardViewHolder) ponholder).expiryText.setText(expiry);
-            ((CardViewHolder) ponholder).pinText.setText(pin);
-            ((CardViewHolder) ponholder).referText.setText(referId);
-            ((CardViewHolder) ponholder).usageText.setText(usageLabel);
+            ((CardViewHolder) holder).operatorText.setText(operator);
+            ((CardViewHolder) holder).amountText.setText(amount);
+            ((CardViewHolder) holder).expiryText.setText(expiry);
+            ((CardViewHolder) holder).pinText.setText(pin);
+            ((CardViewHolder) holder).referText.setText(referId);
+            ((CardViewHolder) holder).usageText.setText(usageLabel);
 
             // The logo is only set for cards with a positive id; other cards show none, also when
             // the row is recycled.
-            ((CardViewHolder) ponholder).logoImage.setImageDrawable(null);
-            ((CardViewHolder) ponholder).logoImage.setBackground(null);
+            ((CardViewHolder) holder).logoImage.setImageDrawable(null);
+            ((CardViewHolder) holder).logoImage.setBackground(null);
             if (id > 0) {
                 String imageName = "";
                 Cursor res = database.getServiceRequirements(String.valueOf(id));
@@ -311,21 +311,21 @@ public class PrepaidCardAdapter extends RecyclerView.Adapter {
                 boolean exists = (new File(filename)).exists();
                 if (exists) {
                     Bitmap bitmap = BitmapFactory.decodeFile(filename);
-                    ((CardViewHolder) ponholder).logoImage.setImageBitmap(bitmap);
+                    ((CardViewHolder) holder).logoImage.setImageBitmap(bitmap);
                 } else {
-                    ((CardViewHolder) ponholder).logoImage.setBackgroundResource(R.drawable.iicon);
+                    ((CardViewHolder) holder).logoImage.setBackgroundResource(R.drawable.iicon);
                     // Text fallback logo made from up to the first 3 characters. "Top Up" gives
                     // "TOP", "Ab" gives "AB", and an empty brand gives "". Math.min keeps
                     // substring in range.
                     String brandName = c.getBrand().toUpperCase().replaceAll(" ", "");
                     String logoText = brandName.substring(0, Math.min(3, brandName.length()));
                     Bitmap bit = AppHelper.createTextBitmap(logoText, 14);
-                    ((CardViewHolder) ponholder).logoImage.setImageBitmap(bit);
+                    ((CardViewHolder) holder).logoImage.setImageBitmap(bit);
                 }
             }
-            ((CardViewHolder) ponholder).item = c;
+            ((CardViewHolder) holder).item = c;
         } else {
-            ((ProgressViewHolder) ponholder).progressBar.setIndeterminate(true);
+            ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
         }
     }
 

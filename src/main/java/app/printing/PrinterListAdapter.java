@@ -148,7 +148,7 @@ public class PrinterListAdapter extends RecyclerView.Adapter<PrinterListAdapter.
     public void bindItem(PrinterViewHolder printerViewHolder, int index) {
 
         // Elements must be StringPair, with the name first and the id second.
-        StringPair c = (StringPair) listData.get(index);
+        StringPair printer = (StringPair) listData.get(index);
 
         // Update ID and Name display
         // Update the radio button set
@@ -165,7 +165,7 @@ public class PrinterListAdapter extends RecyclerView.Adapter<PrinterListAdapter.
 
         // Update device display and highlight currently set device
 
-        if (c.getFirst().equals(selectedName) && c.getSecond().equals(selectedId)) {
+        if (printer.getFirst().equals(selectedName) && printer.getSecond().equals(selectedId)) {
             // A row counts as the set printer only when both its name and its id match the stored
             // pair.
             printerViewHolder.radio.setChecked(true);
@@ -175,8 +175,8 @@ public class PrinterListAdapter extends RecyclerView.Adapter<PrinterListAdapter.
             printerViewHolder.statusView.setText("Paired");
         }
 
-        printerViewHolder.nameView.setText(c.getFirst());
-        printerViewHolder.idView.setText(c.getSecond());
+        printerViewHolder.nameView.setText(printer.getFirst());
+        printerViewHolder.idView.setText(printer.getSecond());
     }
 
 

@@ -7,9 +7,9 @@ public class StringPair {
     private String first;
     private String second;
 
-    public StringPair(String st1, String st2){
-        first = st1;
-        second = st2;
+    public StringPair(String first, String second){
+        this.first = first;
+        this.second = second;
     }
 
     public String getSecond() {

@@ -43,9 +43,9 @@ public class StringSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-       View mView = View.inflate(context, R.layout.color_dropdown_layout, null) ;
-       TextView textView = mView.findViewById(R.id.text);
+       View view = View.inflate(context, R.layout.color_dropdown_layout, null) ;
+       TextView textView = view.findViewById(R.id.text);
        textView.setText(items[position]);
-        return mView;
+        return view;
     }
 }

@@ -48,12 +48,8 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.SummaryH
         holder.amountText.setText(amount);
     }
 
-    /**
-     * The second argument is the view type, not a position. There is a single row layout, so it is
-     * not used.
-     */
-    public SummaryHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_summary, viewGroup, false);
+    public SummaryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_summary, parent, false);
         return new SummaryHolder(view);
     }
 

@@ -86,55 +86,54 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (holder instanceof TicketHolder) {
 
             TicketItem item = (TicketItem) this.items.get(position);
-            // getComplainId goes into branch and getComplainText into complainId. The row shows
-            // the latter, while the click handler reads getComplainId from ticket.
-            final String branch = item.getComplainId();
+            // The row shows getComplainText, while the click handler reads getComplainId from
+            // ticket.
             final String subject = item.getSubject();
             final String snippet = item.getSnippet();
-            final String complainId = item.getComplainText();
+            final String complainText = item.getComplainText();
             final String date = item.getDate();
             final int status = item.getStatus();
 
-            TicketHolder vh1 = (TicketHolder) holder;
+            TicketHolder ticketHolder = (TicketHolder) holder;
             // Background and icon are set on every bind because holders are reused across rows.
-            vh1.rowLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.background));
-            vh1.iconView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.background));
-            vh1.iconView.setImageResource(R.drawable.ic_ticket);
-            vh1.subjectText.setText(subject);
-            vh1.dateText.setText(date);
-            vh1.complainIdText.setText(complainId);
+            ticketHolder.rowLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.background));
+            ticketHolder.iconView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.background));
+            ticketHolder.iconView.setImageResource(R.drawable.ic_ticket);
+            ticketHolder.subjectText.setText(subject);
+            ticketHolder.dateText.setText(date);
+            ticketHolder.complainIdText.setText(complainText);
             // Codes 1 to 5 each set text, size and colour. Code 5 uses size 11 and the rest use
             // 10, and any other code leaves the label untouched.
             if (status==1) {
-                vh1.statusText.setText("Open");
-                vh1.statusText.setTextSize(10f);
-                vh1.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.yellow));
+                ticketHolder.statusText.setText("Open");
+                ticketHolder.statusText.setTextSize(10f);
+                ticketHolder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.yellow));
             }
             if (status==2) {
-                vh1.statusText.setText("Answered");
-                vh1.statusText.setTextSize(10f);
-                vh1.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorGreen));
+                ticketHolder.statusText.setText("Answered");
+                ticketHolder.statusText.setTextSize(10f);
+                ticketHolder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorGreen));
             }
             if (status==3) {
-                vh1.statusText.setText("In Progress");
-                vh1.statusText.setTextSize(10f);
-                vh1.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.yellow2));
+                ticketHolder.statusText.setText("In Progress");
+                ticketHolder.statusText.setTextSize(10f);
+                ticketHolder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.yellow2));
             }
             if (status==4) {
-                vh1.statusText.setText("On Hold");
-                vh1.statusText.setTextSize(10f);
-                vh1.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.yellow2));
+                ticketHolder.statusText.setText("On Hold");
+                ticketHolder.statusText.setTextSize(10f);
+                ticketHolder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.yellow2));
             }
             if (status==5) {
-                vh1.statusText.setText("Close");
-                vh1.statusText.setTextSize(11f);
-                vh1.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.gray));
+                ticketHolder.statusText.setText("Close");
+                ticketHolder.statusText.setTextSize(11f);
+                ticketHolder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.gray));
             }
 
-            vh1.ticket = item;
+            ticketHolder.ticket = item;
         } else {
-            TicketLoadingHolder vh2 = (TicketLoadingHolder) holder;
-            vh2.progressBar.setIndeterminate(true);
+            TicketLoadingHolder loadingHolder = (TicketLoadingHolder) holder;
+            loadingHolder.progressBar.setIndeterminate(true);
         }
     }
 

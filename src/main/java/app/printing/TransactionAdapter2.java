@@ -56,9 +56,9 @@ public class TransactionAdapter2 extends RecyclerView.Adapter {
     private String reserved1 = "", reserved2 = "";
 
     // constructor
-    public TransactionAdapter2(Context context, ArrayList<TransactionItem> o, RecyclerView r) {
+    public TransactionAdapter2(Context context, ArrayList<TransactionItem> items, RecyclerView recyclerView) {
         this.context = context;
-        items = o;
+        this.items = items;
         // The brand is read only once, here. It heads both the printed receipt and the shared
         // text, and reads "none" when the key is unset.
         prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
@@ -85,10 +85,10 @@ public class TransactionAdapter2 extends RecyclerView.Adapter {
             }
         });
 
-        if (r.getLayoutManager() instanceof LinearLayoutManager) {
-            final LinearLayoutManager layoutManager = (LinearLayoutManager) r.getLayoutManager();
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             // asks for more items once the list is scrolled near its end
-            r.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -330,8 +330,8 @@ public class TransactionAdapter2 extends RecyclerView.Adapter {
         return items.get(position) != null ? TYPE_ITEM : TYPE_PROGRESS;
     }
 
-    public void setLoadMoreListener(Callback mLoadMoreListener) {
-        loadMoreListener = mLoadMoreListener;
+    public void setLoadMoreListener(Callback loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
     }
 
     /**
@@ -342,8 +342,8 @@ public class TransactionAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder h, int position) {
-        if (h instanceof TransactionHolder) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
+        if (viewHolder instanceof TransactionHolder) {
             final TransactionItem item = items.get(position);
             selectedRef = item.getRef();
             selectedAmount = item.getAmount();
@@ -351,7 +351,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter {
             selectedDate = item.getDate();
             selectedNote = item.getNote();
             selectedStatus = item.getStatus();
-            TransactionHolder holder = (TransactionHolder) h;
+            TransactionHolder holder = (TransactionHolder) viewHolder;
             // These checks are case-sensitive and not exclusive. A status matching several ends
             // with the last match, so "Canceled" wins over "return", and "return" wins over
             // "transfer". A status matching none gets no colour or icon, also on a recycled row.
@@ -381,23 +381,23 @@ public class TransactionAdapter2 extends RecyclerView.Adapter {
             // Set on every bind because the tap listener reads this field.
             holder.item = item;
         } else {
-            ((ProgressHolder) h).progressBar.setIndeterminate(true);
+            ((ProgressHolder) viewHolder).progressBar.setIndeterminate(true);
         }
 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int type) {
-        RecyclerView.ViewHolder v = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         // Any type other than TYPE_ITEM gets a spinner row.
-        if (type == TYPE_ITEM) {
-            View itemView = LayoutInflater.from(p.getContext()).inflate(R.layout.list_card2, p, false);
-            v = new TransactionHolder(itemView);
+        if (viewType == TYPE_ITEM) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_card2, parent, false);
+            viewHolder = new TransactionHolder(itemView);
         } else {
-            View progress = LayoutInflater.from(p.getContext()).inflate(R.layout.loader_list_spinner, p, false);
-            v = new ProgressHolder(progress);
+            View progress = LayoutInflater.from(parent.getContext()).inflate(R.layout.loader_list_spinner, parent, false);
+            viewHolder = new ProgressHolder(progress);
         }
-        return v;
+        return viewHolder;
     }
 
 }
