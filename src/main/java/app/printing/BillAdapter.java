@@ -49,13 +49,11 @@ public class BillAdapter extends RecyclerView.Adapter {
     private final int TYPE_PROGRESS = 0, TYPE_ITEM = 1, loadThreshold = 5;
     private final Context context;
     private final DatabaseHelper database;
-    private final Boolean notNullFlag = false;
     private final SharedPreferences prefs;
     private final String prefName = "MyPref";
     private final SharedPreferences.Editor prefsEditor;
     private final String downloadDir;
     private ArrayList items ;
-    private ArrayList<String> accountIdsList = new ArrayList<>();
     private OnLoadMoreListener loadMoreListener;
     private boolean loadingMore;
     private BluetoothDevice printerDevice;
@@ -108,7 +106,7 @@ public class BillAdapter extends RecyclerView.Adapter {
         // Starts the printer lookup on a background thread because opening an RFCOMM socket blocks
         // until it connects or fails. The task is started only after brand, address and
         // operatorName have been read.
-        new BillAdapter.LoadPrinterTask().execute();
+        new LoadPrinterTask().execute();
     }
 
     private void loadPrinter() {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -56,14 +57,12 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandHolder>
         holder.logoView.setId(opId);
         holder.nameText.setText(opNameTxt);
 
-        String str = opNameTxt.toLowerCase().replaceAll(" ", "");
-
         // Uses the downloaded logo if present, else a bitmap of the name's first letters
         String imgPath = downloadDir + "/" + imgName;
         // The file is checked on every bind. BitmapFactory returns null for a file it cannot
         // decode, which leaves the image empty.
         if (new File(imgPath).exists()) {
-            holder.nameText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.black));
+            holder.nameText.setTextColor(ContextCompat.getColor(context, R.color.black));
             holder.logoView.setBackgroundResource(R.drawable.bg_logo);
             Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
             holder.logoView.setImageBitmap(bitmap);
@@ -73,7 +72,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandHolder>
             // B" gives "AB", and an empty name gives an empty string.
             String opPrefix = opNameTxt.toUpperCase().replaceAll(" ", "");
             opPrefix = opPrefix.substring(0, Math.min(3, opPrefix.length()));
-            holder.nameText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.black));
+            holder.nameText.setTextColor(ContextCompat.getColor(context, R.color.black));
             holder.logoView.setBackgroundResource(R.drawable.bg_no_logo);
             holder.logoView.setImageBitmap(AppHelper.createTextBitmap(opPrefix, 14.0f));
             holder.logoView.setPadding(8, 8, 8, 8);

@@ -84,7 +84,6 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.Bran
         holder.thumbnail.setId(id);
         holder.labelView.setText(brandName);
 
-        String value2 = brandName.toLowerCase().replaceAll(" ", "");
         // The image file name is used exactly as the item gives it.
         String imageFilePath = imageDirectory + "/" + imageName;
 

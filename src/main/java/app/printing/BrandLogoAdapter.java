@@ -85,20 +85,18 @@ public class BrandLogoAdapter extends RecyclerView.Adapter {
         // prepare file name:
         String fileName = name.toLowerCase().replaceAll(" ", "").replaceAll("-", "")
             .replaceAll("_", "");
-        // Create a image file name - for display:
-        String displayName = logoDirectory + "/" + fileName;
+        String logoPath = logoDirectory + "/" + fileName;
         // for checking we need to add extension .png
         if (!fileName.contains(".png")) {
             // A name that already contains ".png" anywhere is used without adding another
             // extension.
-            displayName = logoDirectory + "/" + fileName + ".png";
+            logoPath = logoDirectory + "/" + fileName + ".png";
         }
-        File file = new File(displayName);
+        File file = new File(logoPath);
         if (file.exists()) {
             // set background
             holder.logoImage.setBackgroundResource(R.drawable.bg_logo);
             // set logo as image
-            String logoPath = displayName;
             // decodeFile returns null for an unreadable file, leaving no bitmap on the logo
             // background.
             Bitmap logoBitmap = BitmapFactory.decodeFile(logoPath);

@@ -82,18 +82,17 @@ public class ChannelLogoAdapter extends RecyclerView.Adapter {
         // prepare file name
         String fileName = name.toLowerCase().replaceAll(" ", "").replaceAll("-", "")
             .replaceAll("_", "");
-        String displayName = logoDirectory + "/" + fileName;
+        String logoPath = logoDirectory + "/" + fileName;
         // for checking we need to add extension .png
         if (!fileName.contains(".png")) {
             // Only added when ".png" does not already occur in the name.
-            displayName = logoDirectory + "/" + fileName + ".png";
+            logoPath = logoDirectory + "/" + fileName + ".png";
         }
-        File file = new File(displayName);
+        File file = new File(logoPath);
         if (file.exists()) {
             // set background
             holder.logoImage.setBackgroundResource(R.drawable.bg_logo);
             // set logo as image
-            String logoPath = displayName;
             // A null result from an unreadable file leaves the tile with just its background.
             Bitmap logoBitmap = BitmapFactory.decodeFile(logoPath);
             holder.logoImage.setImageBitmap(logoBitmap);

@@ -82,18 +82,17 @@ public class CountryLogoAdapter extends RecyclerView.Adapter {
         // prepare file name
         String fileName = name.toLowerCase().replaceAll(" ", "").replaceAll("-", "")
             .replaceAll("_", "");
-        String displayName = logoDirectory + "/" + fileName;
+        String logoPath = logoDirectory + "/" + fileName;
         // for checking we need to add extension .png
         if (!fileName.contains(".png")) {
             // The extension is added only if the name does not already contain ".png".
-            displayName = logoDirectory + "/" + fileName + ".png";
+            logoPath = logoDirectory + "/" + fileName + ".png";
         }
-        File file = new File(displayName);
+        File file = new File(logoPath);
         if (file.exists()) {
             // set background
             holder.logoImage.setBackgroundResource(R.drawable.bg_logo);
             // set logo as image
-            String logoPath = displayName;
             // A file that cannot be decoded gives a null bitmap and an empty logo on its
             // background.
             Bitmap logoBitmap = BitmapFactory.decodeFile(logoPath);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -54,15 +55,15 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
         holder.statusText.setText("");
         if (status==0) {
             holder.statusText.setText("Pending");
-            holder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.yellow));
+            holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.yellow));
         }
         if (status==4) {
             holder.statusText.setText("Complete");
-            holder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorGreen));
+            holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.colorGreen));
         }
         if (status==5) {
             holder.statusText.setText("Cancel");
-            holder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorRed));
+            holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.colorRed));
         }
     }
 

@@ -1,5 +1,6 @@
 package app.printing;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -27,6 +28,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -183,7 +185,7 @@ public class PrepaidCardAdapter extends RecyclerView.Adapter {
             UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
             // From Android 12 (the permission is unknown before it), without the connect
             // permission the method returns silently, leaving outputStream unchanged.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             socket = device.createRfcommSocketToServiceRecord(uuid);
@@ -203,7 +205,7 @@ public class PrepaidCardAdapter extends RecyclerView.Adapter {
     // connect to bonded device
     private void connectBondedDevice(String printerId, String printerName) {
         try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 // From Android 12, without the connect permission no bonded device is searched.
                 return;
             }

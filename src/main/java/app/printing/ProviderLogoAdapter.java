@@ -84,18 +84,17 @@ public class ProviderLogoAdapter extends RecyclerView.Adapter {
         String fileName = name.toLowerCase().replaceAll(" ", "").replaceAll("-", "")
             .replaceAll("_", "");
         // Create a image file name - for display:
-        String displayName = logoDirectory + "/" + fileName;
+        String logoPath = logoDirectory + "/" + fileName;
         // for checking we need to add extension .png
         if (!fileName.contains(".png")) {
             // The extension is skipped when ".png" already appears in the name.
-            displayName = logoDirectory + "/" + fileName + ".png";
+            logoPath = logoDirectory + "/" + fileName + ".png";
         }
-        File file = new File(displayName);
+        File file = new File(logoPath);
         if (file.exists()) {
             // set background
             holder.logoImage.setBackgroundResource(R.drawable.bg_logo);
             // set as image
-            String logoPath = displayName;
             // A file that cannot be decoded yields null, so the tile shows only its background.
             Bitmap logoBitmap = BitmapFactory.decodeFile(logoPath);
             holder.logoImage.setImageBitmap(logoBitmap);

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,8 +97,8 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             TicketHolder ticketHolder = (TicketHolder) holder;
             // Background and icon are set on every bind because holders are reused across rows.
-            ticketHolder.rowLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.background));
-            ticketHolder.iconView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.background));
+            ticketHolder.rowLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.background));
+            ticketHolder.iconView.setBackgroundColor(ContextCompat.getColor(context, R.color.background));
             ticketHolder.iconView.setImageResource(R.drawable.ic_ticket);
             ticketHolder.subjectText.setText(subject);
             ticketHolder.dateText.setText(date);
@@ -107,27 +108,27 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (status==1) {
                 ticketHolder.statusText.setText("Open");
                 ticketHolder.statusText.setTextSize(10f);
-                ticketHolder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.yellow));
+                ticketHolder.statusText.setTextColor(ContextCompat.getColor(context, R.color.yellow));
             }
             if (status==2) {
                 ticketHolder.statusText.setText("Answered");
                 ticketHolder.statusText.setTextSize(10f);
-                ticketHolder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorGreen));
+                ticketHolder.statusText.setTextColor(ContextCompat.getColor(context, R.color.colorGreen));
             }
             if (status==3) {
                 ticketHolder.statusText.setText("In Progress");
                 ticketHolder.statusText.setTextSize(10f);
-                ticketHolder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.yellow2));
+                ticketHolder.statusText.setTextColor(ContextCompat.getColor(context, R.color.yellow2));
             }
             if (status==4) {
                 ticketHolder.statusText.setText("On Hold");
                 ticketHolder.statusText.setTextSize(10f);
-                ticketHolder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.yellow2));
+                ticketHolder.statusText.setTextColor(ContextCompat.getColor(context, R.color.yellow2));
             }
             if (status==5) {
                 ticketHolder.statusText.setText("Close");
                 ticketHolder.statusText.setTextSize(11f);
-                ticketHolder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.gray));
+                ticketHolder.statusText.setTextColor(ContextCompat.getColor(context, R.color.gray));
             }
 
             ticketHolder.ticket = item;
@@ -166,7 +167,6 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // the chat opens for the ticket bound last.
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    ComplainActivity complainActivity = new ComplainActivity();
                     String userKey = ComplainActivity.userKey;
                     String complainId =ticket.getComplainId();
                     Intent intent = new Intent(context, ChatActivity.class);

@@ -53,7 +53,6 @@ public class TransactionAdapter2 extends RecyclerView.Adapter {
      */
     public String selectedRef = "", selectedAmount = "", selectedBalance = "";
     public String selectedDate = "", selectedNote = "", selectedStatus = "";
-    private String reserved1 = "", reserved2 = "";
 
     // constructor
     public TransactionAdapter2(Context context, ArrayList<TransactionItem> items, RecyclerView recyclerView) {
@@ -189,14 +188,8 @@ public class TransactionAdapter2 extends RecyclerView.Adapter {
      * as "Brand: none\nPayment Details: \nType: Paid".
      */
     private void shareDetails(String ref, String amount, String status, String bal, String date, String to) {
-        String bran = "Brand: " + brand;
-        String stat = "\nType: " + status;
-        String refe = "\nAdded To: " + ref;
-        String amo = "\nAmount: " + amount;
-        String balan = "\nBalance: " + bal;
-        String dat = "\nUpdate Time: " + date;
-        String rec = "\nNote: " + to;
-        String share = bran + "\nPayment Details: " + stat + refe + amo + balan + dat + rec;
+        String share = "Brand: " + brand + "\nPayment Details: " + "\nType: " + status + "\nAdded To: " + ref
+                + "\nAmount: " + amount + "\nBalance: " + bal + "\nUpdate Time: " + date + "\nNote: " + to;
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
