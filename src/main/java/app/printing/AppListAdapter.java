@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import java.util.Locale;
 
+import sbsRecharge.v4.net2xtreme.R;
+
 /**
  * Shows each StringHolder entry as an app row. Values mentioning "whatsapp" or "imo" get that
  * app's icon and a label; any other value is shown as plain text.

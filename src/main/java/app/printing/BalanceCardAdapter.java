@@ -41,6 +41,8 @@ import java.util.Date;
 import java.util.Set;
 import java.util.UUID;
 
+import sbsRecharge.v4.net2xtreme.R;
+
 /**
  * Adapter for a paged list of balance cards. A null entry in items is drawn as a loading row.
  * Tapping a card opens a detail dialog that can print the receipt over Bluetooth or share it as

@@ -42,6 +42,8 @@ import java.util.Date;
 import java.util.Set;
 import java.util.UUID;
 
+import sbsRecharge.v4.net2xtreme.R;
+
 public class BillAdapter extends RecyclerView.Adapter {
     /**
      * loadThreshold is the row gap used by the scroll check before asking for more items.

@@ -20,6 +20,8 @@ import app.util.AppHelper;
 import java.io.File;
 import java.util.ArrayList;
 
+import sbsRecharge.v4.net2xtreme.R;
+
 /**
  * Lists BrandItem2 entries. Each shows its image from the brand's download folder when the file
  * exists, and a text monogram otherwise.

@@ -19,6 +19,8 @@ import java.util.ArrayList;
 
 import app.util.AppHelper;
 
+import sbsRecharge.v4.net2xtreme.R;
+
 /**
  * Brand tiles that use a PNG from the downloads folder when one exists, and a text logo otherwise.
  */

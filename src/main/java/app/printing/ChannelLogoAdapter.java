@@ -19,6 +19,8 @@ import java.util.ArrayList;
 
 import app.util.AppHelper;
 
+import sbsRecharge.v4.net2xtreme.R;
+
 /**
  * Channel tiles with a downloaded PNG logo or a text fallback. This uses a different layout from
  * the brand, provider and country tiles, but it must contain the same two view ids.

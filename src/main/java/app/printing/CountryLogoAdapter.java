@@ -19,6 +19,8 @@ import java.util.ArrayList;
 
 import app.util.AppHelper;
 
+import sbsRecharge.v4.net2xtreme.R;
+
 /**
  * Country tiles with a downloaded PNG logo or a text fallback of up to three letters.
  */

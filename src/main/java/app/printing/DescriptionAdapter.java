@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import sbsRecharge.v4.net2xtreme.R;
+
 /**
  * Title and description rows, with the description limited to three lines.
  */

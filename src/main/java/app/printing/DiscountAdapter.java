@@ -15,6 +15,8 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import sbsRecharge.v4.net2xtreme.R;
+
 /**
  * Discount rows with a country flag that Picasso loads from each item's country code.
  */

@@ -19,6 +19,8 @@ import app.util.AppHelper;
 import java.io.File;
 import java.util.ArrayList;
 
+import sbsRecharge.v4.net2xtreme.R;
+
 /**
  * Lists ContactItem entries with an image from the brand's download folder, or a monogram when no
  * file matches the name.

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import sbsRecharge.v4.net2xtreme.R;
+
 /**
  * Offer rows with price, an optional extra discount and an optional validity range.
  */

@@ -27,6 +27,8 @@ import app.util.AppHelper;
 import java.io.File;
 import java.util.ArrayList;
 
+import sbsRecharge.v4.net2xtreme.R;
+
 /**
  * Adapter that shows order rows and, where the list holds a null entry, a loading row. It asks for
  * more data through loadMoreListener as the list is scrolled.

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import sbsRecharge.v4.net2xtreme.R;
+
 /**
  * Shows DetailedItem rows and uses null entries as loading rows. It asks the listener for more
  * items while the list scrolls.

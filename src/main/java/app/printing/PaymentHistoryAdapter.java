@@ -28,6 +28,8 @@ import app.util.AppHelper;
 import java.io.File;
 import java.util.ArrayList;
 
+import sbsRecharge.v4.net2xtreme.R;
+
 /**
  * Lists payments with status labels and service icons. Null entries show a spinner row, and a tap
  * opens a read-only detail dialog.

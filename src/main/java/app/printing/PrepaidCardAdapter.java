@@ -43,6 +43,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
+import sbsRecharge.v4.net2xtreme.R;
+
 import static app.printing.PrinterCommands.DETAIL_STYLE;
 import static app.printing.PrinterCommands.FOOTER_STYLE;
 import static app.printing.PrinterCommands.HEADER_STYLE;

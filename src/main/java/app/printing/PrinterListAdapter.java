@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import sbsRecharge.v4.net2xtreme.R;
+
 /**
  * Lists printers as StringPair name and id rows. Tapping a row asks for confirmation and stores
  * the choice in "MyPref", and bindItem reads the checked row back from the same place.

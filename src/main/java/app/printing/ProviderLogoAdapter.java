@@ -19,6 +19,8 @@ import java.util.ArrayList;
 
 import app.util.AppHelper;
 
+import sbsRecharge.v4.net2xtreme.R;
+
 /**
  * Provider tiles, built like the brand tiles: a PNG from the downloads folder if present, else up
  * to three letters.

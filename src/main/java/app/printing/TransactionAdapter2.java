@@ -29,6 +29,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.UUID;
 
+import sbsRecharge.v4.net2xtreme.R;
+
 /**
  * Lists transactions with a spinner row for each null entry. A tap opens a detail dialog from
  * which the row can be printed or shared.

@@ -44,6 +44,8 @@ import sbsRecharge.v4.net2xtreme.AllNoticeActivity;
 import sbsRecharge.v4.net2xtreme.ChatActivity;
 import sbsRecharge.v4.net2xtreme.ComplainActivity;
 
+import sbsRecharge.v4.net2xtreme.R;
+
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTicketAdaptersTest {
 

@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import sbsRecharge.v4.net2xtreme.R;
+
 /** Jobs 9, 10, 11 (bill, balance card and prepaid card receipts) and job 25 for their adapters. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptAdaptersTest {

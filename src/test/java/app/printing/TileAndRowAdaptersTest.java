@@ -43,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.util.AppHelper;
 
+import sbsRecharge.v4.net2xtreme.R;
+
 @RunWith(RobolectricTestRunner.class)
 public class TileAndRowAdaptersTest {
 

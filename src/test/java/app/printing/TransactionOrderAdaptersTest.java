@@ -35,6 +35,8 @@ import java.util.Arrays;
 
 import app.util.AppHelper;
 
+import sbsRecharge.v4.net2xtreme.R;
+
 @RunWith(RobolectricTestRunner.class)
 public class TransactionOrderAdaptersTest {
 
