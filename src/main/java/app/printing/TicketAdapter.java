@@ -102,7 +102,7 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ticketHolder.iconView.setImageResource(R.drawable.ic_ticket);
             ticketHolder.subjectText.setText(subject);
             ticketHolder.dateText.setText(date);
-            ticketHolder.complainIdText.setText(complainText);
+            ticketHolder.complainText.setText(complainText);
             // Codes 1 to 5 each set text, size and colour. Code 5 uses size 11 and the rest use
             // 10, and any other code leaves the label untouched.
             if (status==1) {
@@ -151,7 +151,7 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public class TicketHolder extends RecyclerView.ViewHolder {
         public LinearLayout rowLayout;
         public ImageView iconView;
-        public TextView subjectText, dateText, complainIdText, statusText;
+        public TextView subjectText, dateText, complainText, statusText;
         public TicketItem ticket;
 
         public TicketHolder(View view) {
@@ -160,7 +160,7 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             iconView = view.findViewById(R.id.iconView);
             subjectText = view.findViewById(R.id.subjectText);
             dateText = view.findViewById(R.id.complainDateText);
-            complainIdText = view.findViewById(R.id.complainText);
+            complainText = view.findViewById(R.id.complainText);
             statusText = view.findViewById(R.id.complainStatusText);
 
             // Set once per holder. The ticket and the static user key are read at click time, so

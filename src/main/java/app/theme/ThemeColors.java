@@ -27,8 +27,8 @@ public abstract class ThemeColors {
         return ColorUtils.setAlphaComponent(baseColor, adjustedAlpha);
     }
 
-    public static int getColorOrDefault(Context context, int fallbackAttr, int defaultColor) {
-        Integer resolvedColor = resolveColor(context, fallbackAttr);
+    public static int getColorOrDefault(Context context, int colorAttr, int defaultColor) {
+        Integer resolvedColor = resolveColor(context, colorAttr);
         return resolvedColor != null ? resolvedColor : defaultColor;
     }
 
@@ -37,29 +37,29 @@ public abstract class ThemeColors {
         return resolveColorValue(context, value);
     }
 
-    public static int getViewColor(View view, int fallbackAttr) {
-        TypedValue value = ThemeAttrs.getViewAttribute(view, fallbackAttr);
+    public static int getViewColor(View view, int colorAttr) {
+        TypedValue value = ThemeAttrs.getViewAttribute(view, colorAttr);
         return resolveColorValue(view.getContext(), value);
     }
 
     /**
      * Only the view's context is used, unlike getViewColor.
      */
-    public static int getViewColorOrDefault(View view, int fallbackAttr, int defaultColor) {
-        return getColorOrDefault(view.getContext(), fallbackAttr, defaultColor);
+    public static int getViewColorOrDefault(View view, int colorAttr, int defaultColor) {
+        return getColorOrDefault(view.getContext(), colorAttr, defaultColor);
     }
 
-    public static Integer resolveColor(Context context, int fallbackAttr) {
-        TypedValue value = ThemeAttrs.resolveAttribute(context, fallbackAttr);
+    public static Integer resolveColor(Context context, int colorAttr) {
+        TypedValue value = ThemeAttrs.resolveAttribute(context, colorAttr);
         return value != null ? resolveColorValue(context, value) : null;
     }
 
     public static ColorStateList resolveColorStateList(
             Context context,
-            int fallbackAttr,
+            int colorAttr,
             ColorStateList defaultStateList
     ) {
-        TypedValue value = ThemeAttrs.resolveAttribute(context, fallbackAttr);
+        TypedValue value = ThemeAttrs.resolveAttribute(context, colorAttr);
         ColorStateList stateList = value != null ? resolveColorStateListValue(context, value) : null;
         return stateList != null ? stateList : defaultStateList;
     }
